@@ -1,0 +1,1200 @@
+/*
+ * Runs one screen of an App Inventor app as a Form that builds a canvas holding six image sprites
+ * and reacts when they are touched. Startup has two phases. run(CallContext) resets the per-form
+ * state and, outside the REPL, only queues screen properties, component descriptors, handler
+ * bindings and event names in prepended lists; $define then replays those lists in order, creating
+ * each component inside its container, applying its property thunk and calling its initializer. At
+ * run time dispatchEvent finds the component and its handler in the form environment by symbol and
+ * applies the handler through Kawa. Touching ImageSprite1 changes which sprites are shown and
+ * enabled, ImageSprite4 opens Level3 and the other sprites open Sorry_Screen.
+ */
+package valvadex.ai_GehPau.IQ_Quiz;
+
+import android.widget.Toast;
+
+import com.google.appinventor.components.runtime.Canvas;
+import com.google.appinventor.components.runtime.Component;
+import com.google.appinventor.components.runtime.EventDispatcher;
+import com.google.appinventor.components.runtime.Form;
+import com.google.appinventor.components.runtime.HandlesEventDispatching;
+import com.google.appinventor.components.runtime.ImageSprite;
+import com.google.appinventor.components.runtime.ReplApplication;
+import com.google.appinventor.components.runtime.errors.YailRuntimeError;
+import com.google.appinventor.components.runtime.util.RuntimeErrorAlert;
+import com.google.youngandroid.runtime;
+
+import gnu.expr.Language;
+import gnu.expr.ModuleBody;
+import gnu.expr.ModuleInfo;
+import gnu.expr.ModuleMethod;
+import gnu.kawa.functions.Format;
+import gnu.kawa.functions.GetNamedPart;
+import gnu.kawa.reflect.Invoke;
+import gnu.kawa.reflect.SlotGet;
+import gnu.kawa.reflect.SlotSet;
+import gnu.lists.Consumer;
+import gnu.lists.FString;
+import gnu.lists.LList;
+import gnu.lists.Pair;
+import gnu.lists.PairWithPosition;
+import gnu.lists.VoidConsumer;
+import gnu.mapping.CallContext;
+import gnu.mapping.Environment;
+import gnu.mapping.Location;
+import gnu.mapping.Procedure;
+import gnu.mapping.SimpleSymbol;
+import gnu.mapping.Symbol;
+import gnu.mapping.ThreadLocation;
+import gnu.mapping.UnboundLocationException;
+import gnu.mapping.Values;
+import gnu.mapping.WrongType;
+import gnu.math.IntNum;
+
+import kawa.lang.Promise;
+import kawa.lib.lists;
+import kawa.lib.misc;
+import kawa.lib.ports;
+import kawa.lib.strings;
+import kawa.standard.Scheme;
+import kawa.standard.require;
+
+/**
+ * Runnable is how $define starts the module body through run(); the constructor also registers the
+ * instance with ModuleInfo.
+ */
+public class Level2 extends Form implements Runnable {
+    /**
+     * Static handle to the live screen. run(CallContext) clears it to null and $define sets it to
+     * this only after run returns, so it stays null while the startup queues are being built.
+     */
+    public static Level2 Level2;
+    /**
+     * Zero-argument thunks built in the constructor. Fn1 yields null for the global
+     * *the-null-value* and Fn2 sets the screen properties. Each later pair holds the REPL and the
+     * queued variant of one component's property setter: odd numbers from Fn3 are used in REPL
+     * mode, even numbers from Fn4 are queued for $define.
+     */
+    static ModuleMethod lambda$Fn1 = null;
+    static ModuleMethod lambda$Fn10 = null;
+    static ModuleMethod lambda$Fn11 = null;
+    static ModuleMethod lambda$Fn12 = null;
+    static ModuleMethod lambda$Fn13 = null;
+    static ModuleMethod lambda$Fn14 = null;
+    static ModuleMethod lambda$Fn15 = null;
+    static ModuleMethod lambda$Fn16 = null;
+    static ModuleMethod lambda$Fn2 = null;
+    static ModuleMethod lambda$Fn3 = null;
+    static ModuleMethod lambda$Fn4 = null;
+    static ModuleMethod lambda$Fn5 = null;
+    static ModuleMethod lambda$Fn6 = null;
+    static ModuleMethod lambda$Fn7 = null;
+    static ModuleMethod lambda$Fn8 = null;
+    static ModuleMethod lambda$Fn9 = null;
+    /**
+     * Literal symbols, strings and numbers filled by the static initializer. Every property call
+     * takes its component name, property name and value from these, and the fourth argument of
+     * each setAndCoerceProperty$Ex call is one of the type symbols text, number or boolean.
+     */
+    static final SimpleSymbol Lit77;
+    static final SimpleSymbol Lit76;
+    static final SimpleSymbol Lit75;
+    static final SimpleSymbol Lit74;
+    static final SimpleSymbol Lit73;
+    static final SimpleSymbol Lit72;
+    static final SimpleSymbol Lit71;
+    static final SimpleSymbol Lit70;
+    static final SimpleSymbol Lit69;
+    static final SimpleSymbol Lit68;
+    static final SimpleSymbol Lit67;
+    static final SimpleSymbol Lit66;
+    static final SimpleSymbol Lit65;
+    static final SimpleSymbol Lit64;
+    static final SimpleSymbol Lit63;
+    static final SimpleSymbol Lit62;
+    static final SimpleSymbol Lit61;
+    static final SimpleSymbol Lit60;
+    static final SimpleSymbol Lit59;
+    static final SimpleSymbol Lit9;
+    static final PairWithPosition Lit58;
+    static final FString Lit57;
+    static final FString Lit56;
+    static final SimpleSymbol Lit55;
+    static final PairWithPosition Lit54;
+    static final FString Lit53;
+    static final FString Lit52;
+    static final SimpleSymbol Lit51;
+    static final PairWithPosition Lit50;
+    static final FString Lit49;
+    static final IntNum Lit48;
+    static final FString Lit47;
+    static final SimpleSymbol Lit46;
+    static final SimpleSymbol Lit45;
+    static final SimpleSymbol Lit44;
+    static final SimpleSymbol Lit43;
+    static final SimpleSymbol Lit42;
+    static final FString Lit41;
+    static final SimpleSymbol Lit40;
+    static final FString Lit39;
+    static final SimpleSymbol Lit38;
+    static final PairWithPosition Lit37;
+    static final FString Lit36;
+    static final IntNum Lit35;
+    static final SimpleSymbol Lit34;
+    static final FString Lit33;
+    static final SimpleSymbol Lit32;
+    static final SimpleSymbol Lit31;
+    static final PairWithPosition Lit30;
+    static final FString Lit29;
+    static final IntNum Lit28;
+    static final SimpleSymbol Lit27;
+    static final IntNum Lit26;
+    static final SimpleSymbol Lit25;
+    static final SimpleSymbol Lit24;
+    static final SimpleSymbol Lit23;
+    static final SimpleSymbol Lit22;
+    static final SimpleSymbol Lit21;
+    static final FString Lit20;
+    static final FString Lit19;
+    static final IntNum Lit18;
+    static final SimpleSymbol Lit17;
+    static final SimpleSymbol Lit16;
+    static final IntNum Lit15;
+    static final SimpleSymbol Lit14;
+    static final SimpleSymbol Lit13;
+    static final FString Lit12;
+    static final SimpleSymbol Lit11;
+    static final SimpleSymbol Lit10;
+    static final SimpleSymbol Lit8;
+    static final SimpleSymbol Lit7;
+    static final SimpleSymbol Lit6;
+    static final SimpleSymbol Lit5;
+    static final SimpleSymbol Lit4;
+    static final SimpleSymbol Lit3;
+    static final Class Lit2;
+    static final SimpleSymbol Lit1;
+    static final SimpleSymbol Lit0;
+    /**
+     * Thread-bound locations for names defined by the runtime module. processException reads them
+     * only on its REPL path, and each read throws UnboundLocationException if nothing is bound to
+     * the name.
+     */
+    static final Location loc$$Stopen$Mnbracket$St;
+    static final Location loc$$Stblock$Mnid$Mnindicator$St;
+    static final Location loc$$Streturn$Mntag$Mnender$St;
+    static final Location loc$$Stfailure$St;
+    static final Location loc$$Stresult$Mnindicator$St;
+    static final Location loc$$Stclose$Mnbracket$St;
+    public Boolean $Stdebug$Mnform$St;
+    /**
+     * Component fields are set to null in run(CallContext) and filled by $define through SlotSet
+     * using the component's symbol, so each field name must match its component name exactly.
+     */
+    public Canvas Canvas1;
+    public ImageSprite ImageSprite1;
+    public ImageSprite ImageSprite2;
+    public ImageSprite ImageSprite3;
+    public ImageSprite ImageSprite4;
+    public ImageSprite ImageSprite5;
+    public ImageSprite ImageSprite6;
+    /**
+     * Startup queues built by prepending with cons, so each holds its entries newest first.
+     * $define reverses the component, global-var and after-creation lists to recover declaration
+     * order, and walks the event list as stored.
+     */
+    public LList components$Mnto$Mncreate;
+    public LList events$Mnto$Mnregister;
+    public LList form$Mndo$Mnafter$Mncreation;
+    /**
+     * Maps symbols to the form itself, each created component, the repl flag and each touch
+     * handler; the global var environment below holds only global variables.
+     */
+    public Environment form$Mnenvironment;
+    public Symbol form$Mnname$Mnsymbol;
+    public Environment global$Mnvar$Mnenvironment;
+    public LList global$Mnvars$Mnto$Mncreate;
+    /**
+     * Each ModuleMethod pairs a selector number with Level2Frame, whose switch statements turn the
+     * selector back into a call on this form; the symbol given is the Scheme name callers see.
+     */
+    public final ModuleMethod android$Mnlog$Mnform;
+    public final ModuleMethod add$Mnto$Mnform$Mnenvironment;
+    public final ModuleMethod lookup$Mnin$Mnform$Mnenvironment;
+    public final ModuleMethod is$Mnbound$Mnin$Mnform$Mnenvironment;
+    public final ModuleMethod add$Mnto$Mnglobal$Mnvar$Mnenvironment;
+    public final ModuleMethod add$Mnto$Mnevents;
+    public final ModuleMethod add$Mnto$Mncomponents;
+    public final ModuleMethod add$Mnto$Mnglobal$Mnvars;
+    public final ModuleMethod add$Mnto$Mnform$Mndo$Mnafter$Mncreation;
+    public final ModuleMethod process$Mnexception;
+    public final ModuleMethod dispatchEvent;
+    public final ModuleMethod lookup$Mnhandler;
+    public final ModuleMethod $define;
+    public final ModuleMethod ImageSprite3$Touched;
+    public final ModuleMethod ImageSprite4$Touched;
+    public final ModuleMethod ImageSprite1$Touched;
+    public final ModuleMethod ImageSprite2$Touched;
+    public final ModuleMethod ImageSprite5$Touched;
+    public final ModuleMethod ImageSprite6$Touched;
+
+    static {
+        // Builds every literal once when the class loads; any Throwable is rethrown unchecked, so
+        // a failure here stops class loading instead of leaving literals null.
+        try {
+            Lit77 = (SimpleSymbol) new SimpleSymbol("*close-bracket*").readResolve();
+            Lit76 = (SimpleSymbol) new SimpleSymbol("*result-indicator*").readResolve();
+            Lit75 = (SimpleSymbol) new SimpleSymbol("*failure*").readResolve();
+            Lit74 = (SimpleSymbol) new SimpleSymbol("*return-tag-ender*").readResolve();
+            Lit73 = (SimpleSymbol) new SimpleSymbol("*block-id-indicator*").readResolve();
+            Lit72 = (SimpleSymbol) new SimpleSymbol("*open-bracket*").readResolve();
+            Lit71 = (SimpleSymbol) new SimpleSymbol("lookup-handler").readResolve();
+            Lit70 = (SimpleSymbol) new SimpleSymbol("dispatchEvent").readResolve();
+            Lit69 = (SimpleSymbol) new SimpleSymbol("process-exception").readResolve();
+            Lit68 = (SimpleSymbol) new SimpleSymbol("add-to-form-do-after-creation").readResolve();
+            Lit67 = (SimpleSymbol) new SimpleSymbol("add-to-global-vars").readResolve();
+            Lit66 = (SimpleSymbol) new SimpleSymbol("add-to-components").readResolve();
+            Lit65 = (SimpleSymbol) new SimpleSymbol("add-to-events").readResolve();
+            Lit64 = (SimpleSymbol) new SimpleSymbol("add-to-global-var-environment").readResolve();
+            Lit63 = (SimpleSymbol) new SimpleSymbol("is-bound-in-form-environment").readResolve();
+            Lit62 = (SimpleSymbol) new SimpleSymbol("lookup-in-form-environment").readResolve();
+            Lit61 = (SimpleSymbol) new SimpleSymbol("add-to-form-environment").readResolve();
+            Lit60 = (SimpleSymbol) new SimpleSymbol("android-log-form").readResolve();
+            Lit59 = (SimpleSymbol) new SimpleSymbol("ImageSprite6$Touched").readResolve();
+            Lit9 = (SimpleSymbol) new SimpleSymbol("text").readResolve();
+            // One-element list holding the symbol text, tagged with a source position; one of the
+            // Touched handlers passes it as the third argument of callYailPrimitive, next to its
+            // single screen-name argument.
+            Lit58 = PairWithPosition.make(Lit9, LList.Empty,
+                    "/tmp/1370009430645_0.7138116111384119-0/youngandroidproject/../src/valvadex/ai_example_user/IQ_Quiz/Level2.yail",
+                    434179);
+            Lit57 = new FString("com.google.appinventor.components.runtime.ImageSprite");
+            Lit56 = new FString("com.google.appinventor.components.runtime.ImageSprite");
+            Lit55 = (SimpleSymbol) new SimpleSymbol("ImageSprite5$Touched").readResolve();
+            Lit54 = PairWithPosition.make(Lit9, LList.Empty,
+                    "/tmp/1370009430645_0.7138116111384119-0/youngandroidproject/../src/valvadex/ai_example_user/IQ_Quiz/Level2.yail",
+                    385027);
+            Lit53 = new FString("com.google.appinventor.components.runtime.ImageSprite");
+            Lit52 = new FString("com.google.appinventor.components.runtime.ImageSprite");
+            Lit51 = (SimpleSymbol) new SimpleSymbol("ImageSprite2$Touched").readResolve();
+            Lit50 = PairWithPosition.make(Lit9, LList.Empty,
+                    "/tmp/1370009430645_0.7138116111384119-0/youngandroidproject/../src/valvadex/ai_example_user/IQ_Quiz/Level2.yail",
+                    335875);
+            Lit49 = new FString("com.google.appinventor.components.runtime.ImageSprite");
+            // X coordinate 205, shared by ImageSprite2 and ImageSprite6, so the two sprites sit at
+            // the same spot.
+            Lit48 = IntNum.make(205);
+            Lit47 = new FString("com.google.appinventor.components.runtime.ImageSprite");
+            Lit46 = (SimpleSymbol) new SimpleSymbol("ImageSprite1$Touched").readResolve();
+            Lit45 = (SimpleSymbol) new SimpleSymbol("ImageSprite2").readResolve();
+            Lit44 = (SimpleSymbol) new SimpleSymbol("ImageSprite6").readResolve();
+            Lit43 = (SimpleSymbol) new SimpleSymbol("Visible").readResolve();
+            Lit42 = (SimpleSymbol) new SimpleSymbol("ImageSprite5").readResolve();
+            Lit41 = new FString("com.google.appinventor.components.runtime.ImageSprite");
+            Lit40 = (SimpleSymbol) new SimpleSymbol("ImageSprite1").readResolve();
+            Lit39 = new FString("com.google.appinventor.components.runtime.ImageSprite");
+            Lit38 = (SimpleSymbol) new SimpleSymbol("ImageSprite4$Touched").readResolve();
+            Lit37 = PairWithPosition.make(Lit9, LList.Empty,
+                    "/tmp/1370009430645_0.7138116111384119-0/youngandroidproject/../src/valvadex/ai_example_user/IQ_Quiz/Level2.yail",
+                    159747);
+            Lit36 = new FString("com.google.appinventor.components.runtime.ImageSprite");
+            // X coordinate 65, shared by ImageSprite4 and ImageSprite5.
+            Lit35 = IntNum.make(65);
+            Lit34 = (SimpleSymbol) new SimpleSymbol("ImageSprite4").readResolve();
+            Lit33 = new FString("com.google.appinventor.components.runtime.ImageSprite");
+            Lit32 = (SimpleSymbol) new SimpleSymbol("Touched").readResolve();
+            Lit31 = (SimpleSymbol) new SimpleSymbol("ImageSprite3$Touched").readResolve();
+            Lit30 = PairWithPosition.make(Lit9, LList.Empty,
+                    "/tmp/1370009430645_0.7138116111384119-0/youngandroidproject/../src/valvadex/ai_example_user/IQ_Quiz/Level2.yail",
+                    106499);
+            Lit29 = new FString("com.google.appinventor.components.runtime.ImageSprite");
+            // Y coordinate 100, used by all six sprites, so they lie in one row at three X
+            // positions.
+            Lit28 = IntNum.make(100);
+            Lit27 = (SimpleSymbol) new SimpleSymbol("Y").readResolve();
+            // X coordinate 340, shared by ImageSprite1 and ImageSprite3.
+            Lit26 = IntNum.make(340);
+            Lit25 = (SimpleSymbol) new SimpleSymbol("X").readResolve();
+            Lit24 = (SimpleSymbol) new SimpleSymbol("Picture").readResolve();
+            Lit23 = (SimpleSymbol) new SimpleSymbol("boolean").readResolve();
+            Lit22 = (SimpleSymbol) new SimpleSymbol("Enabled").readResolve();
+            Lit21 = (SimpleSymbol) new SimpleSymbol("ImageSprite3").readResolve();
+            Lit20 = new FString("com.google.appinventor.components.runtime.ImageSprite");
+            Lit19 = new FString("com.google.appinventor.components.runtime.Canvas");
+            Lit18 = IntNum.make(-2);
+            Lit17 = (SimpleSymbol) new SimpleSymbol("Width").readResolve();
+            Lit16 = (SimpleSymbol) new SimpleSymbol("number").readResolve();
+            Lit15 = IntNum.make(255);
+            Lit14 = (SimpleSymbol) new SimpleSymbol("Height").readResolve();
+            Lit13 = (SimpleSymbol) new SimpleSymbol("Canvas1").readResolve();
+            Lit12 = new FString("com.google.appinventor.components.runtime.Canvas");
+            Lit11 = (SimpleSymbol) new SimpleSymbol("Title").readResolve();
+            Lit10 = (SimpleSymbol) new SimpleSymbol("ScreenOrientation").readResolve();
+            Lit8 = (SimpleSymbol) new SimpleSymbol("BackgroundImage").readResolve();
+            Lit7 = (SimpleSymbol) new SimpleSymbol("*the-null-value*").readResolve();
+            Lit6 = (SimpleSymbol) new SimpleSymbol("get").readResolve();
+            Lit5 = (SimpleSymbol) new SimpleSymbol("show").readResolve();
+            Lit4 = (SimpleSymbol) new SimpleSymbol("getMessage").readResolve();
+            Lit3 = (SimpleSymbol) new SimpleSymbol("makeText").readResolve();
+            // Toast class held as a literal so processException can call its static makeText
+            // through Invoke.invokeStatic.
+            Lit2 = Toast.class;
+            // Symbol repl is bound to FALSE in run(CallContext); processException takes its toast
+            // path only while that binding is not FALSE.
+            Lit1 = (SimpleSymbol) new SimpleSymbol("repl").readResolve();
+            Lit0 = (SimpleSymbol) new SimpleSymbol("Level2").readResolve();
+            loc$$Stopen$Mnbracket$St = ThreadLocation.getInstance(Lit72, null);
+            loc$$Stblock$Mnid$Mnindicator$St = ThreadLocation.getInstance(Lit73, null);
+            loc$$Streturn$Mntag$Mnender$St = ThreadLocation.getInstance(Lit74, null);
+            loc$$Stfailure$St = ThreadLocation.getInstance(Lit75, null);
+            loc$$Stresult$Mnindicator$St = ThreadLocation.getInstance(Lit76, null);
+            loc$$Stclose$Mnbracket$St = ThreadLocation.getInstance(Lit77, null);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    /**
+     * Creates the frame and gives it a back pointer to this form before any method is built,
+     * because every ModuleMethod routes through the frame's form field. Selector numbers must stay
+     * in step with the switch cases in Level2Frame: 1 to 13 (without 4) are the form helpers, 14
+     * to 35 the zero-argument thunks, and 21, 24, 27, 30, 33 and 36 the two-argument Touched
+     * handlers.
+     */
+    public Level2() {
+        ModuleInfo.register(this);
+        Level2Frame level2frame = new Level2Frame();
+        level2frame.form = this;
+        this.android$Mnlog$Mnform = new ModuleMethod(level2frame, 1, Lit60, 4097);
+        this.add$Mnto$Mnform$Mnenvironment = new ModuleMethod(level2frame, 2, Lit61, 8194);
+        // Built with a different arity code from its neighbours because Level2Frame accepts
+        // selector 3 with either one or two arguments, matching the two Java overloads of
+        // lookupInFormEnvironment.
+        this.lookup$Mnin$Mnform$Mnenvironment = new ModuleMethod(level2frame, 3, Lit62, 8193);
+        this.is$Mnbound$Mnin$Mnform$Mnenvironment = new ModuleMethod(level2frame, 5, Lit63, 4097);
+        this.add$Mnto$Mnglobal$Mnvar$Mnenvironment = new ModuleMethod(level2frame, 6, Lit64, 8194);
+        this.add$Mnto$Mnevents = new ModuleMethod(level2frame, 7, Lit65, 8194);
+        this.add$Mnto$Mncomponents = new ModuleMethod(level2frame, 8, Lit66, 16388);
+        this.add$Mnto$Mnglobal$Mnvars = new ModuleMethod(level2frame, 9, Lit67, 8194);
+        this.add$Mnto$Mnform$Mndo$Mnafter$Mncreation = new ModuleMethod(level2frame, 10, Lit68, 4097);
+        this.process$Mnexception = new ModuleMethod(level2frame, 11, Lit69, 4097);
+        this.dispatchEvent = new ModuleMethod(level2frame, 12, Lit70, 16388);
+        this.lookup$Mnhandler = new ModuleMethod(level2frame, 13, Lit71, 8194);
+        // Thunk returning null; $define applies it to get the initial value of *the-null-value*.
+        ModuleMethod nullValueThunk = new ModuleMethod(level2frame, 14, null, 0);
+        nullValueThunk.setProperty("source-location", "/tmp/runtime7655844856075254381.scm:546");
+        lambda$Fn1 = nullValueThunk;
+        // Selector 15 lets Kawa callers reach the $define override through apply0.
+        this.$define = new ModuleMethod(level2frame, 15, "$define", 0);
+        lambda$Fn2 = new ModuleMethod(level2frame, 16, null, 0);
+        lambda$Fn3 = new ModuleMethod(level2frame, 17, null, 0);
+        lambda$Fn4 = new ModuleMethod(level2frame, 18, null, 0);
+        lambda$Fn5 = new ModuleMethod(level2frame, 19, null, 0);
+        lambda$Fn6 = new ModuleMethod(level2frame, 20, null, 0);
+        this.ImageSprite3$Touched = new ModuleMethod(level2frame, 21, Lit31, 8194);
+        lambda$Fn7 = new ModuleMethod(level2frame, 22, null, 0);
+        lambda$Fn8 = new ModuleMethod(level2frame, 23, null, 0);
+        this.ImageSprite4$Touched = new ModuleMethod(level2frame, 24, Lit38, 8194);
+        lambda$Fn9 = new ModuleMethod(level2frame, 25, null, 0);
+        lambda$Fn10 = new ModuleMethod(level2frame, 26, null, 0);
+        this.ImageSprite1$Touched = new ModuleMethod(level2frame, 27, Lit46, 8194);
+        lambda$Fn11 = new ModuleMethod(level2frame, 28, null, 0);
+        lambda$Fn12 = new ModuleMethod(level2frame, 29, null, 0);
+        this.ImageSprite2$Touched = new ModuleMethod(level2frame, 30, Lit51, 8194);
+        lambda$Fn13 = new ModuleMethod(level2frame, 31, null, 0);
+        lambda$Fn14 = new ModuleMethod(level2frame, 32, null, 0);
+        this.ImageSprite5$Touched = new ModuleMethod(level2frame, 33, Lit55, 8194);
+        lambda$Fn15 = new ModuleMethod(level2frame, 34, null, 0);
+        lambda$Fn16 = new ModuleMethod(level2frame, 35, null, 0);
+        this.ImageSprite6$Touched = new ModuleMethod(level2frame, 36, Lit59, 8194);
+    }
+
+    static Object emptyThunk() {
+        return null;
+    }
+
+    /**
+     * Joins the names of all symbol arguments into one new symbol; for example the symbols
+     * ImageSprite1 and Touched give ImageSprite1Touched. Names are collected by prepending, so the
+     * list is reversed in place before string-append to keep argument order. An argument that is
+     * not a Pair chain or not a Symbol raises WrongType.
+     */
+    public static SimpleSymbol symbolAppend(Object[] argsArray) throws Throwable {
+        LList symbols = LList.makeList(argsArray, 0);
+        Procedure procedure = Scheme.apply;
+        ModuleMethod moduleMethod = strings.string$Mnappend;
+        LList names = LList.Empty;
+        Object rest = symbols;
+        while (rest != LList.Empty) {
+            Pair pair;
+            try {
+                pair = (Pair) rest;
+            } catch (ClassCastException e) {
+                throw new WrongType(e, "arg0", -2, rest);
+            }
+            rest = pair.getCdr();
+            Object car = pair.getCar();
+            Symbol symbol;
+            try {
+                symbol = (Symbol) car;
+            } catch (ClassCastException e) {
+                throw new WrongType(e, "symbol->string", 1, car);
+            }
+            names = Pair.make(misc.symbol$To$String(symbol), names);
+        }
+        Object joined = procedure.apply2(moduleMethod, LList.reverseInPlace(names));
+        CharSequence sequence;
+        try {
+            sequence = (CharSequence) joined;
+        } catch (ClassCastException e) {
+            throw new WrongType(e, "string->symbol", 1, joined);
+        }
+        return misc.string$To$Symbol(sequence);
+    }
+
+    /**
+     * Screen-level properties applied when the after-creation promise is forced in $define;
+     * run(CallContext) performs the same three settings inline in REPL mode.
+     */
+    static Object setScreenProperties() throws Throwable {
+        runtime.setAndCoerceProperty$Ex(Lit0, Lit8, "level2background.png", Lit9);
+        runtime.setAndCoerceProperty$Ex(Lit0, Lit10, "landscape", Lit9);
+        return runtime.setAndCoerceProperty$Ex(Lit0, Lit11, "Level2", Lit9);
+    }
+
+    /**
+     * REPL variant for Canvas1; its body matches setCanvasProperties, which is the variant queued
+     * for $define. The canvas gets the same background image as the screen.
+     */
+    static Object setCanvasPropertiesRepl() throws Throwable {
+        runtime.setAndCoerceProperty$Ex(Lit13, Lit8, "level2background.png", Lit9);
+        runtime.setAndCoerceProperty$Ex(Lit13, Lit14, Lit15, Lit16);
+        return runtime.setAndCoerceProperty$Ex(Lit13, Lit17, Lit18, Lit16);
+    }
+
+    static Object setCanvasProperties() throws Throwable {
+        runtime.setAndCoerceProperty$Ex(Lit13, Lit8, "level2background.png", Lit9);
+        runtime.setAndCoerceProperty$Ex(Lit13, Lit14, Lit15, Lit16);
+        return runtime.setAndCoerceProperty$Ex(Lit13, Lit17, Lit18, Lit16);
+    }
+
+    /**
+     * ImageSprite3 starts disabled at (340, 100), the same spot as ImageSprite1;
+     * ImageSprite1$Touched later enables it and makes it visible.
+     */
+    static Object setSprite3PropertiesRepl() throws Throwable {
+        runtime.setAndCoerceProperty$Ex(Lit21, Lit22, Boolean.FALSE, Lit23);
+        runtime.setAndCoerceProperty$Ex(Lit21, Lit24, "yellowsquare.png", Lit9);
+        runtime.setAndCoerceProperty$Ex(Lit21, Lit25, Lit26, Lit16);
+        return runtime.setAndCoerceProperty$Ex(Lit21, Lit27, Lit28, Lit16);
+    }
+
+    static Object setSprite3Properties() throws Throwable {
+        runtime.setAndCoerceProperty$Ex(Lit21, Lit22, Boolean.FALSE, Lit23);
+        runtime.setAndCoerceProperty$Ex(Lit21, Lit24, "yellowsquare.png", Lit9);
+        runtime.setAndCoerceProperty$Ex(Lit21, Lit25, Lit26, Lit16);
+        return runtime.setAndCoerceProperty$Ex(Lit21, Lit27, Lit28, Lit16);
+    }
+
+    /**
+     * Touch handler for ImageSprite3, bound under ImageSprite3$Touched and called by dispatchEvent
+     * with the two touch coordinates. The coordinates are only sanitized and otherwise unused; the
+     * handler's result is the value of opening Sorry_Screen.
+     */
+    public Object ImageSprite3$Touched(Object x, Object y) throws Throwable {
+        runtime.sanitizeComponentData(x);
+        runtime.sanitizeComponentData(y);
+        runtime.setThisForm();
+        return runtime.callYailPrimitive(runtime.open$Mnanother$Mnscreen, LList.list1("Sorry_Screen"), Lit30, "open another screen");
+    }
+
+    /**
+     * ImageSprite4 starts disabled at (65, 100), the same spot as ImageSprite5.
+     */
+    static Object setSprite4PropertiesRepl() throws Throwable {
+        runtime.setAndCoerceProperty$Ex(Lit34, Lit22, Boolean.FALSE, Lit23);
+        runtime.setAndCoerceProperty$Ex(Lit34, Lit24, "redsquare.png", Lit9);
+        runtime.setAndCoerceProperty$Ex(Lit34, Lit25, Lit35, Lit16);
+        return runtime.setAndCoerceProperty$Ex(Lit34, Lit27, Lit28, Lit16);
+    }
+
+    static Object setSprite4Properties() throws Throwable {
+        runtime.setAndCoerceProperty$Ex(Lit34, Lit22, Boolean.FALSE, Lit23);
+        runtime.setAndCoerceProperty$Ex(Lit34, Lit24, "redsquare.png", Lit9);
+        runtime.setAndCoerceProperty$Ex(Lit34, Lit25, Lit35, Lit16);
+        return runtime.setAndCoerceProperty$Ex(Lit34, Lit27, Lit28, Lit16);
+    }
+
+    /**
+     * ImageSprite4 is the only sprite whose touch opens Level3; the handlers for ImageSprite2, 3,
+     * 5 and 6 open Sorry_Screen, and ImageSprite1's changes sprites instead.
+     */
+    public Object ImageSprite4$Touched(Object x, Object y) throws Throwable {
+        runtime.sanitizeComponentData(x);
+        runtime.sanitizeComponentData(y);
+        runtime.setThisForm();
+        return runtime.callYailPrimitive(runtime.open$Mnanother$Mnscreen, LList.list1("Level3"), Lit37, "open another screen");
+    }
+
+    /**
+     * ImageSprite1 sits at (340, 100); no Enabled or Visible value is set for it here.
+     */
+    static Object setSprite1PropertiesRepl() throws Throwable {
+        runtime.setAndCoerceProperty$Ex(Lit40, Lit24, "redsquare.png", Lit9);
+        runtime.setAndCoerceProperty$Ex(Lit40, Lit25, Lit26, Lit16);
+        return runtime.setAndCoerceProperty$Ex(Lit40, Lit27, Lit28, Lit16);
+    }
+
+    static Object setSprite1Properties() throws Throwable {
+        runtime.setAndCoerceProperty$Ex(Lit40, Lit24, "redsquare.png", Lit9);
+        runtime.setAndCoerceProperty$Ex(Lit40, Lit25, Lit26, Lit16);
+        return runtime.setAndCoerceProperty$Ex(Lit40, Lit27, Lit28, Lit16);
+    }
+
+    /**
+     * Switches the screen to its second set of sprites at the same three positions: ImageSprite5,
+     * 1 and 6 are hidden, ImageSprite3, 4 and 2 are shown. ImageSprite2 is set Enabled TRUE and
+     * later FALSE, so the later write decides and it ends disabled; ImageSprite5 ends hidden and
+     * disabled. After this handler, ImageSprite3 and ImageSprite4 are the visible enabled sprites.
+     */
+    public Object ImageSprite1$Touched(Object x, Object y) throws Throwable {
+        runtime.sanitizeComponentData(x);
+        runtime.sanitizeComponentData(y);
+        runtime.setThisForm();
+        runtime.setAndCoerceProperty$Ex(Lit42, Lit43, Boolean.FALSE, Lit23);
+        runtime.setAndCoerceProperty$Ex(Lit40, Lit43, Boolean.FALSE, Lit23);
+        runtime.setAndCoerceProperty$Ex(Lit44, Lit43, Boolean.FALSE, Lit23);
+        runtime.setAndCoerceProperty$Ex(Lit21, Lit22, Boolean.TRUE, Lit23);
+        runtime.setAndCoerceProperty$Ex(Lit45, Lit22, Boolean.TRUE, Lit23);
+        runtime.setAndCoerceProperty$Ex(Lit34, Lit22, Boolean.TRUE, Lit23);
+        runtime.setAndCoerceProperty$Ex(Lit42, Lit22, Boolean.FALSE, Lit23);
+        runtime.setAndCoerceProperty$Ex(Lit45, Lit22, Boolean.FALSE, Lit23);
+        runtime.setAndCoerceProperty$Ex(Lit21, Lit43, Boolean.TRUE, Lit23);
+        runtime.setAndCoerceProperty$Ex(Lit34, Lit43, Boolean.TRUE, Lit23);
+        return runtime.setAndCoerceProperty$Ex(Lit45, Lit43, Boolean.TRUE, Lit23);
+    }
+
+    /**
+     * ImageSprite2 starts disabled at (205, 100), the same spot as ImageSprite6.
+     */
+    static Object setSprite2PropertiesRepl() throws Throwable {
+        runtime.setAndCoerceProperty$Ex(Lit45, Lit22, Boolean.FALSE, Lit23);
+        runtime.setAndCoerceProperty$Ex(Lit45, Lit24, "purplesquare.png", Lit9);
+        runtime.setAndCoerceProperty$Ex(Lit45, Lit25, Lit48, Lit16);
+        return runtime.setAndCoerceProperty$Ex(Lit45, Lit27, Lit28, Lit16);
+    }
+
+    static Object setSprite2Properties() throws Throwable {
+        runtime.setAndCoerceProperty$Ex(Lit45, Lit22, Boolean.FALSE, Lit23);
+        runtime.setAndCoerceProperty$Ex(Lit45, Lit24, "purplesquare.png", Lit9);
+        runtime.setAndCoerceProperty$Ex(Lit45, Lit25, Lit48, Lit16);
+        return runtime.setAndCoerceProperty$Ex(Lit45, Lit27, Lit28, Lit16);
+    }
+
+    public Object ImageSprite2$Touched(Object x, Object y) throws Throwable {
+        runtime.sanitizeComponentData(x);
+        runtime.sanitizeComponentData(y);
+        runtime.setThisForm();
+        return runtime.callYailPrimitive(runtime.open$Mnanother$Mnscreen, LList.list1("Sorry_Screen"), Lit50, "open another screen");
+    }
+
+    /**
+     * ImageSprite5 sits at (65, 100); no Enabled or Visible value is set for it here.
+     */
+    static Object setSprite5PropertiesRepl() throws Throwable {
+        runtime.setAndCoerceProperty$Ex(Lit42, Lit24, "blue.png", Lit9);
+        runtime.setAndCoerceProperty$Ex(Lit42, Lit25, Lit35, Lit16);
+        return runtime.setAndCoerceProperty$Ex(Lit42, Lit27, Lit28, Lit16);
+    }
+
+    static Object setSprite5Properties() throws Throwable {
+        runtime.setAndCoerceProperty$Ex(Lit42, Lit24, "blue.png", Lit9);
+        runtime.setAndCoerceProperty$Ex(Lit42, Lit25, Lit35, Lit16);
+        return runtime.setAndCoerceProperty$Ex(Lit42, Lit27, Lit28, Lit16);
+    }
+
+    public Object ImageSprite5$Touched(Object x, Object y) throws Throwable {
+        runtime.sanitizeComponentData(x);
+        runtime.sanitizeComponentData(y);
+        runtime.setThisForm();
+        return runtime.callYailPrimitive(runtime.open$Mnanother$Mnscreen, LList.list1("Sorry_Screen"), Lit54, "open another screen");
+    }
+
+    /**
+     * ImageSprite6 sits at (205, 100); no Enabled or Visible value is set for it here.
+     */
+    static Object setSprite6PropertiesRepl() throws Throwable {
+        runtime.setAndCoerceProperty$Ex(Lit44, Lit24, "pinksquare.png", Lit9);
+        runtime.setAndCoerceProperty$Ex(Lit44, Lit25, Lit48, Lit16);
+        return runtime.setAndCoerceProperty$Ex(Lit44, Lit27, Lit28, Lit16);
+    }
+
+    static Object setSprite6Properties() throws Throwable {
+        runtime.setAndCoerceProperty$Ex(Lit44, Lit24, "pinksquare.png", Lit9);
+        runtime.setAndCoerceProperty$Ex(Lit44, Lit25, Lit48, Lit16);
+        return runtime.setAndCoerceProperty$Ex(Lit44, Lit27, Lit28, Lit16);
+    }
+
+    public Object ImageSprite6$Touched(Object x, Object y) throws Throwable {
+        runtime.sanitizeComponentData(x);
+        runtime.sanitizeComponentData(y);
+        runtime.setThisForm();
+        return runtime.callYailPrimitive(runtime.open$Mnanother$Mnscreen, LList.list1("Sorry_Screen"), Lit58, "open another screen");
+    }
+
+    /**
+     * Body is empty, so every message passed here, including the formatted environment-update
+     * strings and exception messages, is dropped.
+     */
+    public void androidLogForm(Object message) {
+    }
+
+    /**
+     * Binds name to object in the form environment that run(CallContext) creates, so it needs run
+     * to have happened first.
+     */
+    public void addToFormEnvironment(Symbol name, Object object) {
+        androidLogForm(Format.formatToString(0, "Adding ~A to env ~A with value ~A", name, this.form$Mnenvironment, object));
+        this.form$Mnenvironment.put(name, object);
+    }
+
+    public Object lookupInFormEnvironment(Symbol name, Object defaultValue) {
+        // The value is looked up only when the environment exists and binds the name.
+        int i;
+        if (this.form$Mnenvironment == null) {
+            i = 1;
+        } else {
+            i = 0;
+        }
+        // Worked case: a null environment gives i = 1, then 2, whose low bit is 0, so
+        // hasEnvironment is false and defaultValue is returned; an existing environment gives 0,
+        // then 1, so hasEnvironment is true.
+        i++;
+        boolean hasEnvironment = (i & 1) != 0;
+        return (hasEnvironment ? !this.form$Mnenvironment.isBound(name) : !hasEnvironment) ? defaultValue : this.form$Mnenvironment.get(name);
+    }
+
+    /**
+     * Defaults to FALSE, so callers such as processException test the result against Boolean.FALSE
+     * to mean unbound.
+     */
+    public Object lookupInFormEnvironment(Symbol name) {
+        return lookupInFormEnvironment(name, Boolean.FALSE);
+    }
+
+    /**
+     * Needs run(CallContext) to have created the form environment; dispatchEvent uses it to tell
+     * unknown component names apart from known ones.
+     */
+    public boolean isBoundInFormEnvironment(Symbol name) {
+        return this.form$Mnenvironment.isBound(name);
+    }
+
+    /**
+     * Same pattern as addToFormEnvironment but for the separate environment that holds global
+     * variables.
+     */
+    public void addToGlobalVarEnvironment(Symbol name, Object object) {
+        androidLogForm(Format.formatToString(0, "Adding ~A to env ~A with value ~A", name, this.global$Mnvar$Mnenvironment, object));
+        this.global$Mnvar$Mnenvironment.put(name, object);
+    }
+
+    /**
+     * Queues the component and event names as one dotted pair; $define later registers each pair
+     * with EventDispatcher, newest first.
+     */
+    public void addToEvents(Object componentName, Object eventName) {
+        this.events$Mnto$Mnregister = lists.cons(lists.cons(componentName, eventName), this.events$Mnto$Mnregister);
+    }
+
+    /**
+     * Descriptor order is container, type, name, init thunk; $define reads these positions with
+     * car, cadr, caddr and cadddr, so the order of the list4 arguments must not change.
+     */
+    public void addToComponents(Object containerName, Object componentType, Object componentName, Object initThunk) {
+        this.components$Mnto$Mncreate = lists.cons(LList.list4(containerName, componentType, componentName, initThunk), this.components$Mnto$Mncreate);
+    }
+
+    /**
+     * The thunk, not a value, is stored; $define applies it later to compute the variable's value.
+     */
+    public void addToGlobalVars(Object var, Object valThunk) {
+        this.global$Mnvars$Mnto$Mncreate = lists.cons(LList.list2(var, valThunk), this.global$Mnvars$Mnto$Mncreate);
+    }
+
+    /**
+     * Entries are forced with misc.force in $define, so a Promise queued here runs once; the
+     * screen-property Promise is queued this way.
+     */
+    public void addToFormDoAfterCreation(Object thunk) {
+        this.form$Mndo$Mnafter$Mncreation = lists.cons(thunk, this.form$Mndo$Mnafter$Mncreation);
+    }
+
+    /**
+     * Always reports the throwable through ReplApplication.reportError first. When the repl
+     * binding is not FALSE and toasts are allowed, it shows a toast of the message and writes a
+     * bracketed result message; when the binding is FALSE it opens a runtime error alert. A
+     * non-Throwable argument raises WrongType before anything is reported, and any exception from
+     * the Kawa calls leaves unchecked.
+     */
+    public void processException(Object ex) {
+        try {
+            Throwable throwable;
+            try {
+                throwable = (Throwable) ex;
+            } catch (ClassCastException e) {
+                throw new WrongType(e, "com.google.appinventor.components.runtime.ReplApplication.reportError(java.lang.Throwable)", 1, ex);
+            }
+            ReplApplication.reportError(throwable);
+            if (lookupInFormEnvironment(Lit1) != Boolean.FALSE) {
+                if (toastAllowed()) {
+                    // Calls Toast.makeText(this, ex.getMessage(), 5) and then show() on the
+                    // result, both through Kawa reflection.
+                    Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(Invoke.invokeStatic.applyN(new Object[]{Lit2, Lit3, this, Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(ex, Lit4)), 5}), Lit5));
+                    // Nine parts in order: open bracket, Problem, block id indicator, 0, return
+                    // tag ender, failure marker, result indicator, the exception message and close
+                    // bracket; each marker is obtained by calling get on the value of its thread
+                    // location.
+                    Object[] parts = new Object[9];
+                    Object openBracket;
+                    try {
+                        openBracket = loc$$Stopen$Mnbracket$St.get();
+                    } catch (UnboundLocationException e) {
+                        // Attaches a source position to the exception before rethrowing it; the
+                        // same pattern repeats for each marker.
+                        e.setLine("/tmp/runtime7655844856075254381.scm", 385, 33);
+                        throw e;
+                    }
+                    parts[0] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(openBracket, Lit6));
+                    parts[1] = "Problem";
+                    Object blockIdIndicator;
+                    try {
+                        blockIdIndicator = loc$$Stblock$Mnid$Mnindicator$St.get();
+                    } catch (UnboundLocationException e) {
+                        e.setLine("/tmp/runtime7655844856075254381.scm", 387, 33);
+                        throw e;
+                    }
+                    parts[2] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(blockIdIndicator, Lit6));
+                    parts[3] = "0";
+                    Object returnTagEnder;
+                    try {
+                        returnTagEnder = loc$$Streturn$Mntag$Mnender$St.get();
+                    } catch (UnboundLocationException e) {
+                        e.setLine("/tmp/runtime7655844856075254381.scm", 389, 33);
+                        throw e;
+                    }
+                    parts[4] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(returnTagEnder, Lit6));
+                    Object failure;
+                    try {
+                        failure = loc$$Stfailure$St.get();
+                    } catch (UnboundLocationException e) {
+                        e.setLine("/tmp/runtime7655844856075254381.scm", 390, 33);
+                        throw e;
+                    }
+                    parts[5] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(failure, Lit6));
+                    Object resultIndicator;
+                    try {
+                        resultIndicator = loc$$Stresult$Mnindicator$St.get();
+                    } catch (UnboundLocationException e) {
+                        e.setLine("/tmp/runtime7655844856075254381.scm", 391, 33);
+                        throw e;
+                    }
+                    parts[6] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(resultIndicator, Lit6));
+                    parts[7] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(ex, Lit4));
+                    Object closeBracket;
+                    try {
+                        closeBracket = loc$$Stclose$Mnbracket$St.get();
+                    } catch (UnboundLocationException e) {
+                        e.setLine("/tmp/runtime7655844856075254381.scm", 393, 33);
+                        throw e;
+                    }
+                    parts[8] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(closeBracket, Lit6));
+                    // forceOutput follows display so the joined message is flushed right away.
+                    ports.display(strings.stringAppend(parts));
+                    ports.forceOutput();
+                }
+            } else {
+                Object message = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(ex, Lit4));
+                // A null message stays null instead of becoming the text null; a YailRuntimeError
+                // supplies its own error type, any other exception gets Runtime Error, and the
+                // button reads End Application.
+                RuntimeErrorAlert.alert(this, message == null ? null : message.toString(), ex instanceof YailRuntimeError ? ((YailRuntimeError) ex).getErrorType() : "Runtime Error", "End Application");
+            }
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    /**
+     * Returns true only when the handler ran without throwing. A name not bound in the form
+     * environment is unregistered from delegation and returns false; a bound name whose value is a
+     * different object from component returns false without running anything. A handler exception
+     * is logged, printed, passed to processException and reported as false.
+     */
+    @Override
+    public boolean dispatchEvent(Component component, String registeredComponentName, String eventName, Object[] args) {
+        SimpleSymbol registeredObject = misc.string$To$Symbol(registeredComponentName);
+        boolean handled;
+        if (isBoundInFormEnvironment(registeredObject)) {
+            if (lookupInFormEnvironment(registeredObject) == component) {
+                Object handler = lookupHandler(registeredComponentName, eventName);
+                try {
+                    // Event arguments become a Scheme list; every Touched handler here takes
+                    // exactly two, the touch coordinates.
+                    Scheme.apply.apply2(handler, LList.makeList(args, 0));
+                    handled = true;
+                } catch (Throwable exception) {
+                    androidLogForm(exception.getMessage());
+                    exception.printStackTrace();
+                    processException(exception);
+                    handled = false;
+                }
+            } else {
+                handled = false;
+            }
+        } else {
+            EventDispatcher.unregisterEventForDelegation(this, registeredComponentName, eventName);
+            handled = false;
+        }
+        return handled;
+    }
+
+    /**
+     * Builds the full event name with EventDispatcher.makeFullEventName and looks it up as a
+     * symbol; run(CallContext) binds handlers under names such as ImageSprite3$Touched. Null names
+     * are passed on as null, and an unbound name yields FALSE through the lookup default.
+     */
+    public Object lookupHandler(Object componentName, Object eventName) {
+        return lookupInFormEnvironment(misc.string$To$Symbol(EventDispatcher.makeFullEventName(componentName == null ? null : componentName.toString(), eventName != null ? eventName.toString() : null)));
+    }
+
+    /**
+     * Second startup phase. Runs run() first so the queues and environments exist, then publishes
+     * this instance and binds the form under its own name, which the Canvas1 descriptor needs as
+     * its container. Steps follow dependency order: events, global vars, after-creation thunks,
+     * component creation, property thunks, then initialization. A YailRuntimeError from the later
+     * steps goes to processException; any other throwable leaves unchecked.
+     */
+    @Override
+    public void $define() {
+        try {
+            Language.setDefaults(Scheme.getInstance());
+            try {
+                // An exception from run is reported, but startup goes on with whatever run managed
+                // to queue.
+                run();
+            } catch (Exception exception) {
+                androidLogForm(exception.getMessage());
+                processException(exception);
+            }
+            Level2 = this;
+            addToFormEnvironment(Lit0, this);
+            Pair eventPair;
+            for (Object rest = this.events$Mnto$Mnregister; rest != LList.Empty; rest = eventPair.getCdr()) {
+                try {
+                    eventPair = (Pair) rest;
+                } catch (ClassCastException e) {
+                    throw new WrongType(e, "arg0", -2, rest);
+                }
+                Object eventInfo = eventPair.getCar();
+                Object componentName = lists.car.apply1(eventInfo);
+                Object eventName = lists.cdr.apply1(eventInfo);
+                EventDispatcher.registerEventForDelegation(this, componentName == null ? null : componentName.toString(), eventName == null ? null : eventName.toString());
+            }
+            try {
+                // Prepended after run has filled the queue, so the reversal below processes it
+                // last; in this screen it is the only global var queued.
+                addToGlobalVars(Lit7, lambda$Fn1);
+                Pair varPair;
+                for (Object rest = lists.reverse(this.global$Mnvars$Mnto$Mncreate); rest != LList.Empty; rest = varPair.getCdr()) {
+                    try {
+                        varPair = (Pair) rest;
+                    } catch (ClassCastException e) {
+                        throw new WrongType(e, "arg0", -2, rest);
+                    }
+                    Object varVal = varPair.getCar();
+                    Object var = lists.car.apply1(varVal);
+                    Object valThunk = lists.cadr.apply1(varVal);
+                    Symbol varSymbol;
+                    try {
+                        varSymbol = (Symbol) var;
+                    } catch (ClassCastException e) {
+                        throw new WrongType(e, "add-to-global-var-environment", 0, var);
+                    }
+                    // Each value thunk is applied here, in declaration order, and its result bound
+                    // in the global var environment.
+                    addToGlobalVarEnvironment(varSymbol, Scheme.applyToArgs.apply1(valThunk));
+                }
+                Pair thunkPair;
+                for (Object rest = lists.reverse(this.form$Mndo$Mnafter$Mncreation); rest != LList.Empty; rest = thunkPair.getCdr()) {
+                    try {
+                        thunkPair = (Pair) rest;
+                    } catch (ClassCastException e) {
+                        throw new WrongType(e, "arg0", -2, rest);
+                    }
+                    // misc.force evaluates a Promise once; the screen-property Promise from run is
+                    // the entry run in this screen.
+                    misc.force(thunkPair.getCar());
+                }
+                // Reversed once and reused for all three passes, so every pass sees Canvas1 before
+                // the sprites it contains.
+                LList componentDescriptors = lists.reverse(this.components$Mnto$Mncreate);
+                Pair createPair;
+                for (Object rest = componentDescriptors; rest != LList.Empty; rest = createPair.getCdr()) {
+                    try {
+                        createPair = (Pair) rest;
+                    } catch (ClassCastException e) {
+                        throw new WrongType(e, "arg0", -2, rest);
+                    }
+                    Object componentInfo = createPair.getCar();
+                    Object componentName = lists.caddr.apply1(componentInfo);
+                    lists.cadddr.apply1(componentInfo);
+                    Object componentType = lists.cadr.apply1(componentInfo);
+                    Object containerName = lists.car.apply1(componentInfo);
+                    Symbol containerSymbol;
+                    try {
+                        containerSymbol = (Symbol) containerName;
+                    } catch (ClassCastException e) {
+                        throw new WrongType(e, "lookup-in-form-environment", 0, containerName);
+                    }
+                    // The container must already be bound: Level2 was bound above, and Canvas1 is
+                    // created earlier in this same loop, before any sprite that names it.
+                    Object componentContainer = lookupInFormEnvironment(containerSymbol);
+                    // Invoke.make builds an instance of the class named by the type string,
+                    // passing the container to its constructor.
+                    Object componentObject = Invoke.make.apply2(componentType, componentContainer);
+                    // Stores the new component in the public field of the same name, which is how
+                    // Canvas1 and ImageSprite1 to ImageSprite6 get filled.
+                    SlotSet.set$Mnfield$Ex.apply3(this, componentName, componentObject);
+                    Symbol componentSymbol;
+                    try {
+                        componentSymbol = (Symbol) componentName;
+                    } catch (ClassCastException e) {
+                        throw new WrongType(e, "add-to-form-environment", 0, componentName);
+                    }
+                    addToFormEnvironment(componentSymbol, componentObject);
+                }
+                Pair initPair;
+                for (Object rest = componentDescriptors; rest != LList.Empty; rest = initPair.getCdr()) {
+                    try {
+                        initPair = (Pair) rest;
+                    } catch (ClassCastException e) {
+                        throw new WrongType(e, "arg0", -2, rest);
+                    }
+                    Object componentInfo = initPair.getCar();
+                    lists.caddr.apply1(componentInfo);
+                    Object initThunk = lists.cadddr.apply1(componentInfo);
+                    // FALSE would mean no property thunk; every descriptor queued in run carries
+                    // one.
+                    if (initThunk != Boolean.FALSE) {
+                        Scheme.applyToArgs.apply1(initThunk);
+                    }
+                }
+                Pair initializePair;
+                for (Object rest = componentDescriptors; rest != LList.Empty; rest = initializePair.getCdr()) {
+                    try {
+                        initializePair = (Pair) rest;
+                    } catch (ClassCastException e) {
+                        throw new WrongType(e, "arg0", -2, rest);
+                    }
+                    Object componentInfo = initializePair.getCar();
+                    Object componentName = lists.caddr.apply1(componentInfo);
+                    lists.cadddr.apply1(componentInfo);
+                    // callInitialize runs only after every component has been created and
+                    // configured, and reads each component back from its field by name.
+                    callInitialize(SlotGet.field.apply2(this, componentName));
+                }
+            } catch (YailRuntimeError exception) {
+                processException(exception);
+            }
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    /**
+     * Swaps in VoidConsumer so values written during module setup are discarded, then hands any
+     * failure and the saved consumer to ModuleBody.runCleanup.
+     */
+    @Override
+    public void run() {
+        CallContext instance = CallContext.getInstance();
+        Consumer consumer = instance.consumer;
+        instance.consumer = VoidConsumer.instance;
+        Throwable failure;
+        try {
+            run(instance);
+            failure = null;
+        } catch (Throwable thrown) {
+            failure = thrown;
+        }
+        ModuleBody.runCleanup(instance, failure, consumer);
+    }
+
+    /**
+     * First startup phase; each step branches on runtime.$Stthis$Mnis$Mnthe$Mnrepl$St. In REPL
+     * mode a step takes effect at once: properties are set, components added through
+     * addComponentWithinRepl, handlers bound in the current form environment and events registered
+     * on the runtime's current form, with results written to the consumer. Otherwise each step is
+     * queued for $define. All per-form state is reset first, so a second run discards earlier
+     * queues.
+     */
+    public final void run(CallContext callContext) throws Throwable {
+        Consumer consumer = callContext.consumer;
+        // The runtime module is loaded and run before any runtime variable is read below.
+        Object find = require.find("com.google.youngandroid.runtime");
+        Runnable runnable;
+        try {
+            runnable = (Runnable) find;
+        } catch (ClassCastException e) {
+            throw new WrongType(e, "java.lang.Runnable.run()", 1, find);
+        }
+        runnable.run();
+        this.$Stdebug$Mnform$St = Boolean.FALSE;
+        // Environments are named after the form symbol, giving Level2 and Level2-global-vars.
+        this.form$Mnenvironment = Environment.make(misc.symbol$To$String(Lit0));
+        FString stringAppend = strings.stringAppend(misc.symbol$To$String(Lit0), "-global-vars");
+        this.global$Mnvar$Mnenvironment = Environment.make(stringAppend == null ? null : stringAppend.toString());
+        // Cleared here; $define sets it again once run returns.
+        Level2 = null;
+        this.form$Mnname$Mnsymbol = Lit0;
+        this.events$Mnto$Mnregister = LList.Empty;
+        this.components$Mnto$Mncreate = LList.Empty;
+        this.global$Mnvars$Mnto$Mncreate = LList.Empty;
+        this.form$Mndo$Mnafter$Mncreation = LList.Empty;
+        // repl starts as FALSE, so processException uses the alert path unless this binding is
+        // changed.
+        addToFormEnvironment(Lit1, Boolean.FALSE);
+        Object find2 = require.find("com.google.youngandroid.runtime");
+        Runnable runnable2;
+        try {
+            runnable2 = (Runnable) find2;
+        } catch (ClassCastException e) {
+            throw new WrongType(e, "java.lang.Runnable.run()", 1, find2);
+        }
+        runnable2.run();
+        if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
+            runtime.setAndCoerceProperty$Ex(Lit0, Lit8, "level2background.png", Lit9);
+            runtime.setAndCoerceProperty$Ex(Lit0, Lit10, "landscape", Lit9);
+            Values.writeValues(runtime.setAndCoerceProperty$Ex(Lit0, Lit11, "Level2", Lit9), consumer);
+        } else {
+            // Wrapped in a Promise so forcing it in $define applies the screen setters once.
+            addToFormDoAfterCreation(new Promise(lambda$Fn2));
+        }
+        // Canvas1 is queued before any sprite because every sprite names Canvas1 as its container,
+        // and its own container is the form symbol Level2.
+        this.Canvas1 = null;
+        if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
+            Values.writeValues(runtime.addComponentWithinRepl(Lit0, Lit12, Lit13, lambda$Fn3), consumer);
+        } else {
+            addToComponents(Lit0, Lit19, Lit13, lambda$Fn4);
+        }
+        this.ImageSprite3 = null;
+        if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
+            Values.writeValues(runtime.addComponentWithinRepl(Lit13, Lit20, Lit21, lambda$Fn5), consumer);
+        } else {
+            addToComponents(Lit13, Lit29, Lit21, lambda$Fn6);
+        }
+        if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
+            // Handlers must be bound under the symbol that lookupHandler builds from the component
+            // and event names, here ImageSprite3$Touched.
+            runtime.addToCurrentFormEnvironment(Lit31, this.ImageSprite3$Touched);
+        } else {
+            addToFormEnvironment(Lit31, this.ImageSprite3$Touched);
+        }
+        if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
+            // In REPL mode the event is registered on the runtime's current form rather than
+            // through the addToEvents queue.
+            EventDispatcher.registerEventForDelegation((HandlesEventDispatching) runtime.$Stthis$Mnform$St, "ImageSprite3", "Touched");
+        } else {
+            addToEvents(Lit21, Lit32);
+        }
+        this.ImageSprite4 = null;
+        if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
+            Values.writeValues(runtime.addComponentWithinRepl(Lit13, Lit33, Lit34, lambda$Fn7), consumer);
+        } else {
+            addToComponents(Lit13, Lit36, Lit34, lambda$Fn8);
+        }
+        if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
+            runtime.addToCurrentFormEnvironment(Lit38, this.ImageSprite4$Touched);
+        } else {
+            addToFormEnvironment(Lit38, this.ImageSprite4$Touched);
+        }
+        if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
+            EventDispatcher.registerEventForDelegation((HandlesEventDispatching) runtime.$Stthis$Mnform$St, "ImageSprite4", "Touched");
+        } else {
+            addToEvents(Lit34, Lit32);
+        }
+        this.ImageSprite1 = null;
+        if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
+            Values.writeValues(runtime.addComponentWithinRepl(Lit13, Lit39, Lit40, lambda$Fn9), consumer);
+        } else {
+            addToComponents(Lit13, Lit41, Lit40, lambda$Fn10);
+        }
+        if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
+            runtime.addToCurrentFormEnvironment(Lit46, this.ImageSprite1$Touched);
+        } else {
+            addToFormEnvironment(Lit46, this.ImageSprite1$Touched);
+        }
+        if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
+            EventDispatcher.registerEventForDelegation((HandlesEventDispatching) runtime.$Stthis$Mnform$St, "ImageSprite1", "Touched");
+        } else {
+            addToEvents(Lit40, Lit32);
+        }
+        this.ImageSprite2 = null;
+        if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
+            Values.writeValues(runtime.addComponentWithinRepl(Lit13, Lit47, Lit45, lambda$Fn11), consumer);
+        } else {
+            addToComponents(Lit13, Lit49, Lit45, lambda$Fn12);
+        }
+        if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
+            runtime.addToCurrentFormEnvironment(Lit51, this.ImageSprite2$Touched);
+        } else {
+            addToFormEnvironment(Lit51, this.ImageSprite2$Touched);
+        }
+        if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
+            EventDispatcher.registerEventForDelegation((HandlesEventDispatching) runtime.$Stthis$Mnform$St, "ImageSprite2", "Touched");
+        } else {
+            addToEvents(Lit45, Lit32);
+        }
+        this.ImageSprite5 = null;
+        if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
+            Values.writeValues(runtime.addComponentWithinRepl(Lit13, Lit52, Lit42, lambda$Fn13), consumer);
+        } else {
+            addToComponents(Lit13, Lit53, Lit42, lambda$Fn14);
+        }
+        if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
+            runtime.addToCurrentFormEnvironment(Lit55, this.ImageSprite5$Touched);
+        } else {
+            addToFormEnvironment(Lit55, this.ImageSprite5$Touched);
+        }
+        if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
+            EventDispatcher.registerEventForDelegation((HandlesEventDispatching) runtime.$Stthis$Mnform$St, "ImageSprite5", "Touched");
+        } else {
+            addToEvents(Lit42, Lit32);
+        }
+        this.ImageSprite6 = null;
+        if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
+            Values.writeValues(runtime.addComponentWithinRepl(Lit13, Lit56, Lit44, lambda$Fn15), consumer);
+        } else {
+            addToComponents(Lit13, Lit57, Lit44, lambda$Fn16);
+        }
+        if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
+            runtime.addToCurrentFormEnvironment(Lit59, this.ImageSprite6$Touched);
+        } else {
+            addToFormEnvironment(Lit59, this.ImageSprite6$Touched);
+        }
+        if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
+            EventDispatcher.registerEventForDelegation((HandlesEventDispatching) runtime.$Stthis$Mnform$St, "ImageSprite6", "Touched");
+        } else {
+            addToEvents(Lit44, Lit32);
+        }
+        // Called once after every component, handler and event step above has run or been queued.
+        runtime.initRuntime();
+    }
+
+    // Rethrows any throwable without declaring it as checked.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The cast to T is unchecked, so the original throwable leaves unchanged; the
+        // RuntimeException return type only lets callers write throw rethrow(...).
+        throw (T) thrown;
+    }
+}
