@@ -9,11 +9,8 @@
  */
 package valvadex.ai_GehPau.IQ_Quiz;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.appinventor.components.runtime.Canvas;
@@ -28,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -40,14 +36,14 @@ public class Play {
 
     @Test
     public void play() throws Exception {
-        Form screen = start(launchIntent());
+        Form screen = start(Screens.launchIntent());
         for (String tap : System.getProperty("taps", "").trim().split("\\s+")) {
             if (tap.isEmpty()) {
                 continue;
             }
             String[] xy = tap.split(",");
             System.out.println("tap at (" + xy[0] + ", " + xy[1] + ") on " + screen.getLocalClassName());
-            tap(screen, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+            Screens.tap(screen, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
             Intent opened = shadowOf(screen).getNextStartedActivity();
             if (opened == null) {
                 System.out.println("  no screen was asked for");
@@ -64,20 +60,6 @@ public class Play {
                 show(screen);
             }
         }
-    }
-
-    /** The Intent with which Android starts the app from its launcher. */
-    static Intent launchIntent() {
-        String app = RuntimeEnvironment.getApplication().getPackageName();
-        return RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(app);
-    }
-
-    /** Sends a finger down and up at (x, y) on the screen's Canvas1. */
-    static void tap(Activity screen, float x, float y) throws ReflectiveOperationException {
-        View canvas = (View) screen.getClass().getField("Canvas1").get(screen);
-        long now = SystemClock.uptimeMillis();
-        canvas.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        canvas.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Starts the screen of the Intent as Android would, and shows it. */

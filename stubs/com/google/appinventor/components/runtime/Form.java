@@ -1,7 +1,8 @@
 /*
  * Stand-in for the component runtime's Form: a screen is an Activity whose content view holds its
- * components. onCreate makes it the active form and has it define itself; the screen's properties
- * are set through the methods named after them, and another screen is opened by its name.
+ * components. onCreate makes it the active form (as onResume does again) and has it define itself;
+ * the screen's properties are set through the methods named after them, and another screen is
+ * opened by its name.
  */
 package com.google.appinventor.components.runtime;
 
@@ -38,6 +39,13 @@ public abstract class Form extends Activity implements Component, HandlesEventDi
         setContentView(componentLayout);
         activeForm = this;
         $define();
+    }
+
+    /** The screen the user comes back to is the active form again. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        activeForm = this;
     }
 
     public abstract void $define();
