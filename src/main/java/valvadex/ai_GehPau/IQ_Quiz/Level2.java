@@ -551,9 +551,8 @@ public class Level2 extends Form implements Runnable {
 
     /**
      * Switches the screen to its second set of sprites at the same three positions: ImageSprite5,
-     * 1 and 6 are hidden, ImageSprite3, 4 and 2 are shown. ImageSprite2 is set Enabled TRUE and
-     * later FALSE, so the later write decides and it ends disabled; ImageSprite5 ends hidden and
-     * disabled. After this handler, ImageSprite3 and ImageSprite4 are the visible enabled sprites.
+     * 1 and 6 are hidden, ImageSprite3, 4 and 2 are shown and enabled; ImageSprite5 and 6 end
+     * hidden and disabled. After this handler, ImageSprite3, 4 and 2 are the visible enabled sprites.
      */
     public Object ImageSprite1$Touched(Object x, Object y) throws Throwable {
         runtime.sanitizeComponentData(x);
@@ -566,7 +565,7 @@ public class Level2 extends Form implements Runnable {
         runtime.setAndCoerceProperty$Ex(Lit45, Lit22, Boolean.TRUE, Lit23);
         runtime.setAndCoerceProperty$Ex(Lit34, Lit22, Boolean.TRUE, Lit23);
         runtime.setAndCoerceProperty$Ex(Lit42, Lit22, Boolean.FALSE, Lit23);
-        runtime.setAndCoerceProperty$Ex(Lit45, Lit22, Boolean.FALSE, Lit23);
+        runtime.setAndCoerceProperty$Ex(Lit44, Lit22, Boolean.FALSE, Lit23);
         runtime.setAndCoerceProperty$Ex(Lit21, Lit43, Boolean.TRUE, Lit23);
         runtime.setAndCoerceProperty$Ex(Lit34, Lit43, Boolean.TRUE, Lit23);
         return runtime.setAndCoerceProperty$Ex(Lit45, Lit43, Boolean.TRUE, Lit23);

@@ -40,11 +40,11 @@ public class Level2Frame extends ModuleBody {
                 callContext.pc = 4;
                 return 0;
             case 12:
-                if (!(value1 instanceof Level2)) {
+                if (!(value1 instanceof Component)) {
                     return -786431;
                 }
                 callContext.value1 = value1;
-                if (!(value2 instanceof Component)) {
+                if (!(value2 instanceof String)) {
                     return -786430;
                 }
                 callContext.value2 = value2;
@@ -52,7 +52,7 @@ public class Level2Frame extends ModuleBody {
                     return -786429;
                 }
                 callContext.value3 = value3;
-                if (!(value4 instanceof String)) {
+                if (!(value4 instanceof Object[])) {
                     return -786428;
                 }
                 callContext.value4 = value4;
@@ -193,7 +193,7 @@ public class Level2Frame extends ModuleBody {
                 callContext.pc = 1;
                 return 0;
             case 11:
-                if (!(value1 instanceof Level2)) {
+                if (!(value1 instanceof Throwable)) {
                     return -786431;
                 }
                 callContext.value1 = value1;

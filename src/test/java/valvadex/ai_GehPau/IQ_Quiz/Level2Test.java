@@ -50,10 +50,10 @@ public class Level2Test {
         assertNull(opened(screen));
         assertSprite(screen.ImageSprite5, "blue.png", 65, 100, 60, 60, false, false);
         assertSprite(screen.ImageSprite1, "redsquare.png", 340, 100, 60, 60, false, true);
-        assertSprite(screen.ImageSprite6, "pinksquare.png", 205, 100, 60, 60, false, true);
+        assertSprite(screen.ImageSprite6, "pinksquare.png", 205, 100, 60, 60, false, false);
         assertSprite(screen.ImageSprite3, "yellowsquare.png", 340, 100, 60, 60, true, true);
         assertSprite(screen.ImageSprite4, "redsquare.png", 65, 100, 60, 60, true, true);
-        assertSprite(screen.ImageSprite2, "purplesquare.png", 205, 100, 60, 60, true, false);
+        assertSprite(screen.ImageSprite2, "purplesquare.png", 205, 100, 60, 60, true, true);
     }
 
     /** Job 6. */
@@ -78,6 +78,6 @@ public class Level2Test {
         tap(screen, 370, 130);
         assertEquals("Sorry_Screen", opened(screen));
         tap(screen, 235, 130);
-        assertNull(opened(screen));
+        assertEquals("Sorry_Screen", opened(screen));
     }
 }

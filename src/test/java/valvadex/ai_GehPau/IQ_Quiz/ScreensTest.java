@@ -11,9 +11,11 @@ import com.google.appinventor.components.runtime.ImageSprite;
 import com.google.appinventor.components.runtime.errors.YailRuntimeError;
 import com.google.youngandroid.runtime;
 
+import gnu.expr.ModuleBody;
 import gnu.expr.ModuleMethod;
 import gnu.lists.LList;
 import gnu.lists.Pair;
+import gnu.mapping.CallContext;
 import gnu.mapping.Environment;
 import gnu.mapping.Symbol;
 import gnu.mapping.Values;
@@ -144,13 +146,16 @@ public class ScreensTest {
         procedure(screen, "add$Mnto$Mnform$Mndo$Mnafter$Mncreation").apply1("promise");
         assertEquals("promise", first(screen, "form$Mndo$Mnafter$Mncreation"));
         assertSame(Values.empty, procedure(screen, "android$Mnlog$Mnform").apply1("logged"));
-        procedure(screen, "process$Mnexception").apply1(new YailRuntimeError("message", "Type"));
+        CallContext context = new CallContext();
+        assertEquals(0, frame(screen).match1(procedure(screen, "process$Mnexception"), new YailRuntimeError("message", "Type"), context));
+        procedure(screen, "process$Mnexception").apply1(context.value1);
         assertAlert("Type", "message");
         assertSame(field(screen, "ImageSprite1$Touched"), procedure(screen, "lookup$Mnhandler").apply2("ImageSprite1", "Touched"));
         Object canvasBefore = field(screen, "Canvas1");
         procedure(screen, "$define").apply0();
         assertNotSame(canvasBefore, field(screen, "Canvas1"));
-        assertEquals(Boolean.TRUE, procedure(screen, "dispatchEvent").apply4(field(screen, "ImageSprite1"), "ImageSprite1", "Touched", new Object[] { 1f, 2f }));
+        assertEquals(0, frame(screen).match4(procedure(screen, "dispatchEvent"), field(screen, "ImageSprite1"), "ImageSprite1", "Touched", new Object[] { 1f, 2f }, context));
+        assertEquals(Boolean.TRUE, procedure(screen, "dispatchEvent").apply4(context.value1, context.value2, context.value3, context.value4));
         assertEquals(handlersOpen.get("ImageSprite1$Touched"), String.valueOf(opened(screen)).replace("null", ""));
         for (Map.Entry<String, String> handler : handlersOpen.entrySet()) {
             procedure(screen, handler.getKey()).apply2(1f, 2f);
@@ -221,6 +226,13 @@ public class ScreensTest {
 
     private static ModuleMethod procedure(Form screen, String name) throws ReflectiveOperationException {
         return (ModuleMethod) field(screen, name);
+    }
+
+    /** The frame that the screen's procedures hand their calls to; Kawa's callers check arguments with its match methods. */
+    private static ModuleBody frame(Form screen) throws ReflectiveOperationException {
+        Field module = ModuleMethod.class.getDeclaredField("module");
+        module.setAccessible(true);
+        return (ModuleBody) module.get(procedure(screen, "dispatchEvent"));
     }
 
     /** The newest entry of one of the screen's queues. */
