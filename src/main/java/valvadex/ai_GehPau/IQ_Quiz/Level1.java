@@ -41,7 +41,6 @@ import gnu.lists.VoidConsumer;
 import gnu.mapping.CallContext;
 import gnu.mapping.Environment;
 import gnu.mapping.Location;
-import gnu.mapping.Procedure;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Symbol;
 import gnu.mapping.ThreadLocation;
@@ -824,8 +823,7 @@ public class Level1 extends Form implements Runnable
   public Object lookupInFormEnvironment(Symbol name, Object defaultValue)
   {
     // Falls back to the default when there is no environment yet or the name is unbound.
-    boolean hasEnvironment = this.form$Mnenvironment != null;
-    if (hasEnvironment ? !this.form$Mnenvironment.isBound(name) : !hasEnvironment) {
+    if (this.form$Mnenvironment == null || !this.form$Mnenvironment.isBound(name)) {
       return defaultValue;
     }
     // Reached only when the environment exists and binds the name; for example, looking up repl
@@ -1056,7 +1054,6 @@ public class Level1 extends Form implements Runnable
           Pair descriptorPair = (Pair)descriptors;
           Object componentInfo = descriptorPair.getCar();
           Object componentName = lists.caddr.apply1(componentInfo);
-          lists.cadddr.apply1(componentInfo);
           Object componentType = lists.cadr.apply1(componentInfo);
           Object containerName = lists.car.apply1(componentInfo);
           Symbol containerSymbol;
@@ -1095,7 +1092,6 @@ public class Level1 extends Form implements Runnable
         {
           Pair descriptorPair = (Pair)descriptors;
           Object componentInfo = descriptorPair.getCar();
-          lists.caddr.apply1(componentInfo);
           Object initThunk = lists.cadddr.apply1(componentInfo);
           if (initThunk != Boolean.FALSE) {
             Scheme.applyToArgs.apply1(initThunk);
@@ -1110,7 +1106,6 @@ public class Level1 extends Form implements Runnable
           Pair descriptorPair = (Pair)descriptors;
           Object componentInfo = descriptorPair.getCar();
           Object componentName = lists.caddr.apply1(componentInfo);
-          lists.cadddr.apply1(componentInfo);
           callInitialize(SlotGet.field.apply2(this, componentName));
           descriptors = descriptorPair.getCdr();
         }
@@ -1137,8 +1132,6 @@ public class Level1 extends Form implements Runnable
     throws Throwable
   {
     LList symbols = LList.makeList(argsArray, 0);
-    Procedure apply = Scheme.apply;
-    ModuleMethod stringAppend = strings.string$Mnappend;
     LList names = LList.Empty;
     Object rest = symbols;
     while (rest != LList.Empty)
@@ -1159,7 +1152,7 @@ public class Level1 extends Form implements Runnable
       // order before they are appended.
       names = Pair.make(misc.symbol$To$String(symbol), names);
     }
-    Object appended = apply.apply2(stringAppend, LList.reverseInPlace(names));
+    Object appended = Scheme.apply.apply2(strings.string$Mnappend, LList.reverseInPlace(names));
     CharSequence sequence;
     try
     {
@@ -1208,9 +1201,8 @@ public class Level1 extends Form implements Runnable
     this.dispatchEvent = new ModuleMethod(frame, 12, dispatchEventSymbol, 16388);
     this.lookup$Mnhandler = new ModuleMethod(frame, 13, lookupHandlerSymbol, 8194);
     // Selector 14 has no name; apply0 answers it with nullThunk.
-    ModuleMethod nullValueMethod = new ModuleMethod(frame, 14, null, 0);
-    nullValueMethod.setProperty("source-location", "/tmp/runtime7655844856075254381.scm:546");
-    nullValueThunk = nullValueMethod;
+    nullValueThunk = new ModuleMethod(frame, 14, null, 0);
+    nullValueThunk.setProperty("source-location", "/tmp/runtime7655844856075254381.scm:546");
     this.$define = new ModuleMethod(frame, 15, "$define", 0);
     // The static thunk fields are reassigned by each new instance and afterwards point at that
     // instance's frame.

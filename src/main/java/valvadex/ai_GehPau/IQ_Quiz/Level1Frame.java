@@ -423,7 +423,6 @@ public class Level1Frame extends ModuleBody {
                 this.mainForm.addToComponents(value1, value2, value3, value4);
                 return Values.empty;
             case 12:
-                Level1 form = this.mainForm;
                 Component component;
                 try {
                     component = (Component) value1;
@@ -448,7 +447,7 @@ public class Level1Frame extends ModuleBody {
                 } catch (ClassCastException e) {
                     throw new WrongType(e, "dispatchEvent", 4, value4);
                 }
-                return form.dispatchEvent(component, componentName, eventName, args) ? Boolean.TRUE : Boolean.FALSE;
+                return this.mainForm.dispatchEvent(component, componentName, eventName, args) ? Boolean.TRUE : Boolean.FALSE;
             default:
                 return super.apply4(moduleMethod, value1, value2, value3, value4);
         }

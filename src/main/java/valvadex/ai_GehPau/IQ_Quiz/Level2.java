@@ -41,7 +41,6 @@ import gnu.lists.VoidConsumer;
 import gnu.mapping.CallContext;
 import gnu.mapping.Environment;
 import gnu.mapping.Location;
-import gnu.mapping.Procedure;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Symbol;
 import gnu.mapping.ThreadLocation;
@@ -379,9 +378,8 @@ public class Level2 extends Form implements Runnable {
         this.dispatchEvent = new ModuleMethod(level2frame, 12, Lit70, 16388);
         this.lookup$Mnhandler = new ModuleMethod(level2frame, 13, Lit71, 8194);
         // Thunk returning null; $define applies it to get the initial value of *the-null-value*.
-        ModuleMethod nullValueThunk = new ModuleMethod(level2frame, 14, null, 0);
-        nullValueThunk.setProperty("source-location", "/tmp/runtime7655844856075254381.scm:546");
-        lambda$Fn1 = nullValueThunk;
+        lambda$Fn1 = new ModuleMethod(level2frame, 14, null, 0);
+        lambda$Fn1.setProperty("source-location", "/tmp/runtime7655844856075254381.scm:546");
         // Selector 15 lets Kawa callers reach the $define override through apply0.
         this.$define = new ModuleMethod(level2frame, 15, "$define", 0);
         lambda$Fn2 = new ModuleMethod(level2frame, 16, null, 0);
@@ -419,8 +417,6 @@ public class Level2 extends Form implements Runnable {
      */
     public static SimpleSymbol symbolAppend(Object[] argsArray) throws Throwable {
         LList symbols = LList.makeList(argsArray, 0);
-        Procedure procedure = Scheme.apply;
-        ModuleMethod moduleMethod = strings.string$Mnappend;
         LList names = LList.Empty;
         Object rest = symbols;
         while (rest != LList.Empty) {
@@ -440,7 +436,7 @@ public class Level2 extends Form implements Runnable {
             }
             names = Pair.make(misc.symbol$To$String(symbol), names);
         }
-        Object joined = procedure.apply2(moduleMethod, LList.reverseInPlace(names));
+        Object joined = Scheme.apply.apply2(strings.string$Mnappend, LList.reverseInPlace(names));
         CharSequence sequence;
         try {
             sequence = (CharSequence) joined;
@@ -657,18 +653,7 @@ public class Level2 extends Form implements Runnable {
 
     public Object lookupInFormEnvironment(Symbol name, Object defaultValue) {
         // The value is looked up only when the environment exists and binds the name.
-        int i;
-        if (this.form$Mnenvironment == null) {
-            i = 1;
-        } else {
-            i = 0;
-        }
-        // Worked case: a null environment gives i = 1, then 2, whose low bit is 0, so
-        // hasEnvironment is false and defaultValue is returned; an existing environment gives 0,
-        // then 1, so hasEnvironment is true.
-        i++;
-        boolean hasEnvironment = (i & 1) != 0;
-        return (hasEnvironment ? !this.form$Mnenvironment.isBound(name) : !hasEnvironment) ? defaultValue : this.form$Mnenvironment.get(name);
+        return this.form$Mnenvironment == null || !this.form$Mnenvironment.isBound(name) ? defaultValue : this.form$Mnenvironment.get(name);
     }
 
     /**
@@ -945,7 +930,6 @@ public class Level2 extends Form implements Runnable {
                     }
                     Object componentInfo = createPair.getCar();
                     Object componentName = lists.caddr.apply1(componentInfo);
-                    lists.cadddr.apply1(componentInfo);
                     Object componentType = lists.cadr.apply1(componentInfo);
                     Object containerName = lists.car.apply1(componentInfo);
                     Symbol containerSymbol;
@@ -979,7 +963,6 @@ public class Level2 extends Form implements Runnable {
                         throw new WrongType(e, "arg0", -2, rest);
                     }
                     Object componentInfo = initPair.getCar();
-                    lists.caddr.apply1(componentInfo);
                     Object initThunk = lists.cadddr.apply1(componentInfo);
                     // FALSE would mean no property thunk; every descriptor queued in run carries
                     // one.
@@ -996,7 +979,6 @@ public class Level2 extends Form implements Runnable {
                     }
                     Object componentInfo = initializePair.getCar();
                     Object componentName = lists.caddr.apply1(componentInfo);
-                    lists.cadddr.apply1(componentInfo);
                     // callInitialize runs only after every component has been created and
                     // configured, and reads each component back from its field by name.
                     callInitialize(SlotGet.field.apply2(this, componentName));
@@ -1062,14 +1044,13 @@ public class Level2 extends Form implements Runnable {
         // repl starts as FALSE, so processException uses the alert path unless this binding is
         // changed.
         addToFormEnvironment(Lit1, Boolean.FALSE);
-        Object find2 = require.find("com.google.youngandroid.runtime");
-        Runnable runnable2;
+        find = require.find("com.google.youngandroid.runtime");
         try {
-            runnable2 = (Runnable) find2;
+            runnable = (Runnable) find;
         } catch (ClassCastException e) {
-            throw new WrongType(e, "java.lang.Runnable.run()", 1, find2);
+            throw new WrongType(e, "java.lang.Runnable.run()", 1, find);
         }
-        runnable2.run();
+        runnable.run();
         if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
             runtime.setAndCoerceProperty$Ex(Lit0, Lit8, "level2background.png", Lit9);
             runtime.setAndCoerceProperty$Ex(Lit0, Lit10, "landscape", Lit9);

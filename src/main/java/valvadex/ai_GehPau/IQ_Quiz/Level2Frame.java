@@ -26,7 +26,6 @@ public class Level2Frame extends ModuleBody {
 
     @Override
     public int match4(ModuleMethod moduleMethod, Object value1, Object value2, Object value3, Object value4, CallContext callContext) {
-        int i;
         switch (moduleMethod.selector) {
             // Selector 8 (add-to-components) accepts any four values, since the descriptor parts
             // are only stored.
@@ -60,15 +59,12 @@ public class Level2Frame extends ModuleBody {
                 callContext.pc = 4;
                 return 0;
             default:
-                i = super.match4(moduleMethod, value1, value2, value3, value4, callContext);
-                break;
+                return super.match4(moduleMethod, value1, value2, value3, value4, callContext);
         }
-        return i;
     }
 
     @Override
     public int match2(ModuleMethod moduleMethod, Object value1, Object value2, CallContext callContext) {
-        int i;
         switch (moduleMethod.selector) {
             case 2:
                 if (!(value1 instanceof Symbol)) {
@@ -156,15 +152,12 @@ public class Level2Frame extends ModuleBody {
                 callContext.pc = 2;
                 return 0;
             default:
-                i = super.match2(moduleMethod, value1, value2, callContext);
-                break;
+                return super.match2(moduleMethod, value1, value2, callContext);
         }
-        return i;
     }
 
     @Override
     public int match1(ModuleMethod moduleMethod, Object value1, CallContext callContext) {
-        int i;
         switch (moduleMethod.selector) {
             case 1:
                 callContext.value1 = value1;
@@ -201,10 +194,8 @@ public class Level2Frame extends ModuleBody {
                 callContext.pc = 1;
                 return 0;
             default:
-                i = super.match1(moduleMethod, value1, callContext);
-                break;
+                return super.match1(moduleMethod, value1, callContext);
         }
-        return i;
     }
 
     @Override
@@ -252,7 +243,6 @@ public class Level2Frame extends ModuleBody {
 
     @Override
     public int match0(ModuleMethod moduleMethod, CallContext callContext) {
-        int i;
         switch (moduleMethod.selector) {
             case 14:
                 callContext.proc = moduleMethod;
@@ -323,10 +313,8 @@ public class Level2Frame extends ModuleBody {
                 callContext.pc = 0;
                 return 0;
             default:
-                i = super.match0(moduleMethod, callContext);
-                break;
+                return super.match0(moduleMethod, callContext);
         }
-        return i;
     }
 
     @Override
@@ -415,7 +403,6 @@ public class Level2Frame extends ModuleBody {
                 this.form.addToComponents(arg1, arg2, arg3, arg4);
                 return Values.empty;
             case 12:
-                Level2 level2 = this.form;
                 Component component;
                 try {
                     component = (Component) arg1;
@@ -440,7 +427,7 @@ public class Level2Frame extends ModuleBody {
                 } catch (ClassCastException e) {
                     throw new WrongType(e, "dispatchEvent", 4, arg4);
                 }
-                return level2.dispatchEvent(component, componentName, eventName, args) ? Boolean.TRUE : Boolean.FALSE;
+                return this.form.dispatchEvent(component, componentName, eventName, args) ? Boolean.TRUE : Boolean.FALSE;
             default:
                 return super.apply4(moduleMethod, arg1, arg2, arg3, arg4);
         }
