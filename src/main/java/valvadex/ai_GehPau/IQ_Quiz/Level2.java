@@ -68,121 +68,121 @@ public class Level2 extends Form implements Runnable {
      */
     public static Level2 Level2;
     /**
-     * Zero-argument thunks built in the constructor. Fn1 yields null for the global
-     * *the-null-value* and Fn2 sets the screen properties. Each later pair holds the REPL and the
-     * queued variant of one component's property setter: odd numbers from Fn3 are used in REPL
-     * mode, even numbers from Fn4 are queued for $define.
+     * Zero-argument thunks built in the constructor. nullValueThunk yields null for the global
+     * *the-null-value* and screenPropsThunk sets the screen properties. Each later pair holds the
+     * REPL and the queued variant of one component's property setter: the Repl thunks are used in
+     * REPL mode, the others are queued for $define.
      */
-    static ModuleMethod lambda$Fn1 = null;
-    static ModuleMethod lambda$Fn10 = null;
-    static ModuleMethod lambda$Fn11 = null;
-    static ModuleMethod lambda$Fn12 = null;
-    static ModuleMethod lambda$Fn13 = null;
-    static ModuleMethod lambda$Fn14 = null;
-    static ModuleMethod lambda$Fn15 = null;
-    static ModuleMethod lambda$Fn16 = null;
-    static ModuleMethod lambda$Fn2 = null;
-    static ModuleMethod lambda$Fn3 = null;
-    static ModuleMethod lambda$Fn4 = null;
-    static ModuleMethod lambda$Fn5 = null;
-    static ModuleMethod lambda$Fn6 = null;
-    static ModuleMethod lambda$Fn7 = null;
-    static ModuleMethod lambda$Fn8 = null;
-    static ModuleMethod lambda$Fn9 = null;
+    static ModuleMethod nullValueThunk = null;
+    static ModuleMethod sprite1Thunk = null;
+    static ModuleMethod sprite2ReplThunk = null;
+    static ModuleMethod sprite2Thunk = null;
+    static ModuleMethod sprite5ReplThunk = null;
+    static ModuleMethod sprite5Thunk = null;
+    static ModuleMethod sprite6ReplThunk = null;
+    static ModuleMethod sprite6Thunk = null;
+    static ModuleMethod screenPropsThunk = null;
+    static ModuleMethod canvasReplThunk = null;
+    static ModuleMethod canvasThunk = null;
+    static ModuleMethod sprite3ReplThunk = null;
+    static ModuleMethod sprite3Thunk = null;
+    static ModuleMethod sprite4ReplThunk = null;
+    static ModuleMethod sprite4Thunk = null;
+    static ModuleMethod sprite1ReplThunk = null;
     /**
      * Literal symbols, strings and numbers filled by the static initializer. Every property call
      * takes its component name, property name and value from these, and the fourth argument of
      * each setAndCoerceProperty$Ex call is one of the type symbols text, number or boolean.
      */
-    static final SimpleSymbol Lit77;
-    static final SimpleSymbol Lit76;
-    static final SimpleSymbol Lit75;
-    static final SimpleSymbol Lit74;
-    static final SimpleSymbol Lit73;
-    static final SimpleSymbol Lit72;
-    static final SimpleSymbol Lit71;
-    static final SimpleSymbol Lit70;
-    static final SimpleSymbol Lit69;
-    static final SimpleSymbol Lit68;
-    static final SimpleSymbol Lit67;
-    static final SimpleSymbol Lit66;
-    static final SimpleSymbol Lit65;
-    static final SimpleSymbol Lit64;
-    static final SimpleSymbol Lit63;
-    static final SimpleSymbol Lit62;
-    static final SimpleSymbol Lit61;
-    static final SimpleSymbol Lit60;
-    static final SimpleSymbol Lit59;
-    static final SimpleSymbol Lit9;
-    static final PairWithPosition Lit58;
-    static final FString Lit57;
-    static final FString Lit56;
-    static final SimpleSymbol Lit55;
-    static final PairWithPosition Lit54;
-    static final FString Lit53;
-    static final FString Lit52;
-    static final SimpleSymbol Lit51;
-    static final PairWithPosition Lit50;
-    static final FString Lit49;
-    static final IntNum Lit48;
-    static final FString Lit47;
-    static final SimpleSymbol Lit46;
-    static final SimpleSymbol Lit45;
-    static final SimpleSymbol Lit44;
-    static final SimpleSymbol Lit43;
-    static final SimpleSymbol Lit42;
-    static final FString Lit41;
-    static final SimpleSymbol Lit40;
-    static final FString Lit39;
-    static final SimpleSymbol Lit38;
-    static final PairWithPosition Lit37;
-    static final FString Lit36;
-    static final IntNum Lit35;
-    static final SimpleSymbol Lit34;
-    static final FString Lit33;
-    static final SimpleSymbol Lit32;
-    static final SimpleSymbol Lit31;
-    static final PairWithPosition Lit30;
-    static final FString Lit29;
-    static final IntNum Lit28;
-    static final SimpleSymbol Lit27;
-    static final IntNum Lit26;
-    static final SimpleSymbol Lit25;
-    static final SimpleSymbol Lit24;
-    static final SimpleSymbol Lit23;
-    static final SimpleSymbol Lit22;
-    static final SimpleSymbol Lit21;
-    static final FString Lit20;
-    static final FString Lit19;
-    static final IntNum Lit18;
-    static final SimpleSymbol Lit17;
-    static final SimpleSymbol Lit16;
-    static final IntNum Lit15;
-    static final SimpleSymbol Lit14;
-    static final SimpleSymbol Lit13;
-    static final FString Lit12;
-    static final SimpleSymbol Lit11;
-    static final SimpleSymbol Lit10;
-    static final SimpleSymbol Lit8;
-    static final SimpleSymbol Lit7;
-    static final SimpleSymbol Lit6;
-    static final SimpleSymbol Lit5;
-    static final SimpleSymbol Lit4;
-    static final SimpleSymbol Lit3;
-    static final Class Lit2;
-    static final SimpleSymbol Lit1;
-    static final SimpleSymbol Lit0;
+    static final SimpleSymbol closeBracketSymbol;
+    static final SimpleSymbol resultIndicatorSymbol;
+    static final SimpleSymbol failureSymbol;
+    static final SimpleSymbol returnTagEnderSymbol;
+    static final SimpleSymbol blockIdIndicatorSymbol;
+    static final SimpleSymbol openBracketSymbol;
+    static final SimpleSymbol lookupHandlerSymbol;
+    static final SimpleSymbol dispatchEventSymbol;
+    static final SimpleSymbol processExceptionSymbol;
+    static final SimpleSymbol addToFormDoAfterCreationSymbol;
+    static final SimpleSymbol addToGlobalVarsSymbol;
+    static final SimpleSymbol addToComponentsSymbol;
+    static final SimpleSymbol addToEventsSymbol;
+    static final SimpleSymbol addToGlobalVarEnvironmentSymbol;
+    static final SimpleSymbol isBoundInFormEnvironmentSymbol;
+    static final SimpleSymbol lookupInFormEnvironmentSymbol;
+    static final SimpleSymbol addToFormEnvironmentSymbol;
+    static final SimpleSymbol androidLogFormSymbol;
+    static final SimpleSymbol imageSprite6TouchedSymbol;
+    static final SimpleSymbol textSymbol;
+    static final PairWithPosition sprite6TouchedArgTypes;
+    static final FString sprite6Type;
+    static final FString sprite6TypeRepl;
+    static final SimpleSymbol imageSprite5TouchedSymbol;
+    static final PairWithPosition sprite5TouchedArgTypes;
+    static final FString sprite5Type;
+    static final FString sprite5TypeRepl;
+    static final SimpleSymbol imageSprite2TouchedSymbol;
+    static final PairWithPosition sprite2TouchedArgTypes;
+    static final FString sprite2Type;
+    static final IntNum middleX;
+    static final FString sprite2TypeRepl;
+    static final SimpleSymbol imageSprite1TouchedSymbol;
+    static final SimpleSymbol imageSprite2Symbol;
+    static final SimpleSymbol imageSprite6Symbol;
+    static final SimpleSymbol visibleSymbol;
+    static final SimpleSymbol imageSprite5Symbol;
+    static final FString sprite1Type;
+    static final SimpleSymbol imageSprite1Symbol;
+    static final FString sprite1TypeRepl;
+    static final SimpleSymbol imageSprite4TouchedSymbol;
+    static final PairWithPosition sprite4TouchedArgTypes;
+    static final FString sprite4Type;
+    static final IntNum leftX;
+    static final SimpleSymbol imageSprite4Symbol;
+    static final FString sprite4TypeRepl;
+    static final SimpleSymbol touchedSymbol;
+    static final SimpleSymbol imageSprite3TouchedSymbol;
+    static final PairWithPosition sprite3TouchedArgTypes;
+    static final FString sprite3Type;
+    static final IntNum rowY;
+    static final SimpleSymbol ySymbol;
+    static final IntNum rightX;
+    static final SimpleSymbol xSymbol;
+    static final SimpleSymbol pictureSymbol;
+    static final SimpleSymbol booleanSymbol;
+    static final SimpleSymbol enabledSymbol;
+    static final SimpleSymbol imageSprite3Symbol;
+    static final FString sprite3TypeRepl;
+    static final FString canvasType;
+    static final IntNum canvasWidth;
+    static final SimpleSymbol widthSymbol;
+    static final SimpleSymbol numberSymbol;
+    static final IntNum canvasHeight;
+    static final SimpleSymbol heightSymbol;
+    static final SimpleSymbol canvas1Symbol;
+    static final FString canvasTypeRepl;
+    static final SimpleSymbol titleSymbol;
+    static final SimpleSymbol screenOrientationSymbol;
+    static final SimpleSymbol backgroundImageSymbol;
+    static final SimpleSymbol theNullValueSymbol;
+    static final SimpleSymbol getSymbol;
+    static final SimpleSymbol showSymbol;
+    static final SimpleSymbol getMessageSymbol;
+    static final SimpleSymbol makeTextSymbol;
+    static final Class toastClass;
+    static final SimpleSymbol replSymbol;
+    static final SimpleSymbol level2Symbol;
     /**
      * Thread-bound locations for names defined by the runtime module. processException reads them
      * only on its REPL path, and each read throws UnboundLocationException if nothing is bound to
      * the name.
      */
-    static final Location loc$$Stopen$Mnbracket$St;
-    static final Location loc$$Stblock$Mnid$Mnindicator$St;
-    static final Location loc$$Streturn$Mntag$Mnender$St;
-    static final Location loc$$Stfailure$St;
-    static final Location loc$$Stresult$Mnindicator$St;
-    static final Location loc$$Stclose$Mnbracket$St;
+    static final Location openBracketLocation;
+    static final Location blockIdIndicatorLocation;
+    static final Location returnTagEnderLocation;
+    static final Location failureLocation;
+    static final Location resultIndicatorLocation;
+    static final Location closeBracketLocation;
     public Boolean $Stdebug$Mnform$St;
     /**
      * Component fields are set to null in run(CallContext) and filled by $define through SlotSet
@@ -239,113 +239,113 @@ public class Level2 extends Form implements Runnable {
         // Builds every literal once when the class loads; any Throwable is rethrown unchecked, so
         // a failure here stops class loading instead of leaving literals null.
         try {
-            Lit77 = (SimpleSymbol) new SimpleSymbol("*close-bracket*").readResolve();
-            Lit76 = (SimpleSymbol) new SimpleSymbol("*result-indicator*").readResolve();
-            Lit75 = (SimpleSymbol) new SimpleSymbol("*failure*").readResolve();
-            Lit74 = (SimpleSymbol) new SimpleSymbol("*return-tag-ender*").readResolve();
-            Lit73 = (SimpleSymbol) new SimpleSymbol("*block-id-indicator*").readResolve();
-            Lit72 = (SimpleSymbol) new SimpleSymbol("*open-bracket*").readResolve();
-            Lit71 = (SimpleSymbol) new SimpleSymbol("lookup-handler").readResolve();
-            Lit70 = (SimpleSymbol) new SimpleSymbol("dispatchEvent").readResolve();
-            Lit69 = (SimpleSymbol) new SimpleSymbol("process-exception").readResolve();
-            Lit68 = (SimpleSymbol) new SimpleSymbol("add-to-form-do-after-creation").readResolve();
-            Lit67 = (SimpleSymbol) new SimpleSymbol("add-to-global-vars").readResolve();
-            Lit66 = (SimpleSymbol) new SimpleSymbol("add-to-components").readResolve();
-            Lit65 = (SimpleSymbol) new SimpleSymbol("add-to-events").readResolve();
-            Lit64 = (SimpleSymbol) new SimpleSymbol("add-to-global-var-environment").readResolve();
-            Lit63 = (SimpleSymbol) new SimpleSymbol("is-bound-in-form-environment").readResolve();
-            Lit62 = (SimpleSymbol) new SimpleSymbol("lookup-in-form-environment").readResolve();
-            Lit61 = (SimpleSymbol) new SimpleSymbol("add-to-form-environment").readResolve();
-            Lit60 = (SimpleSymbol) new SimpleSymbol("android-log-form").readResolve();
-            Lit59 = (SimpleSymbol) new SimpleSymbol("ImageSprite6$Touched").readResolve();
-            Lit9 = (SimpleSymbol) new SimpleSymbol("text").readResolve();
+            closeBracketSymbol = (SimpleSymbol) new SimpleSymbol("*close-bracket*").readResolve();
+            resultIndicatorSymbol = (SimpleSymbol) new SimpleSymbol("*result-indicator*").readResolve();
+            failureSymbol = (SimpleSymbol) new SimpleSymbol("*failure*").readResolve();
+            returnTagEnderSymbol = (SimpleSymbol) new SimpleSymbol("*return-tag-ender*").readResolve();
+            blockIdIndicatorSymbol = (SimpleSymbol) new SimpleSymbol("*block-id-indicator*").readResolve();
+            openBracketSymbol = (SimpleSymbol) new SimpleSymbol("*open-bracket*").readResolve();
+            lookupHandlerSymbol = (SimpleSymbol) new SimpleSymbol("lookup-handler").readResolve();
+            dispatchEventSymbol = (SimpleSymbol) new SimpleSymbol("dispatchEvent").readResolve();
+            processExceptionSymbol = (SimpleSymbol) new SimpleSymbol("process-exception").readResolve();
+            addToFormDoAfterCreationSymbol = (SimpleSymbol) new SimpleSymbol("add-to-form-do-after-creation").readResolve();
+            addToGlobalVarsSymbol = (SimpleSymbol) new SimpleSymbol("add-to-global-vars").readResolve();
+            addToComponentsSymbol = (SimpleSymbol) new SimpleSymbol("add-to-components").readResolve();
+            addToEventsSymbol = (SimpleSymbol) new SimpleSymbol("add-to-events").readResolve();
+            addToGlobalVarEnvironmentSymbol = (SimpleSymbol) new SimpleSymbol("add-to-global-var-environment").readResolve();
+            isBoundInFormEnvironmentSymbol = (SimpleSymbol) new SimpleSymbol("is-bound-in-form-environment").readResolve();
+            lookupInFormEnvironmentSymbol = (SimpleSymbol) new SimpleSymbol("lookup-in-form-environment").readResolve();
+            addToFormEnvironmentSymbol = (SimpleSymbol) new SimpleSymbol("add-to-form-environment").readResolve();
+            androidLogFormSymbol = (SimpleSymbol) new SimpleSymbol("android-log-form").readResolve();
+            imageSprite6TouchedSymbol = (SimpleSymbol) new SimpleSymbol("ImageSprite6$Touched").readResolve();
+            textSymbol = (SimpleSymbol) new SimpleSymbol("text").readResolve();
             // One-element list holding the symbol text, tagged with a source position; one of the
             // Touched handlers passes it as the third argument of callYailPrimitive, next to its
             // single screen-name argument.
-            Lit58 = PairWithPosition.make(Lit9, LList.Empty,
+            sprite6TouchedArgTypes = PairWithPosition.make(textSymbol, LList.Empty,
                     "/tmp/1370009430645_0.7138116111384119-0/youngandroidproject/../src/valvadex/ai_example_user/IQ_Quiz/Level2.yail",
                     434179);
-            Lit57 = new FString("com.google.appinventor.components.runtime.ImageSprite");
-            Lit56 = new FString("com.google.appinventor.components.runtime.ImageSprite");
-            Lit55 = (SimpleSymbol) new SimpleSymbol("ImageSprite5$Touched").readResolve();
-            Lit54 = PairWithPosition.make(Lit9, LList.Empty,
+            sprite6Type = new FString("com.google.appinventor.components.runtime.ImageSprite");
+            sprite6TypeRepl = new FString("com.google.appinventor.components.runtime.ImageSprite");
+            imageSprite5TouchedSymbol = (SimpleSymbol) new SimpleSymbol("ImageSprite5$Touched").readResolve();
+            sprite5TouchedArgTypes = PairWithPosition.make(textSymbol, LList.Empty,
                     "/tmp/1370009430645_0.7138116111384119-0/youngandroidproject/../src/valvadex/ai_example_user/IQ_Quiz/Level2.yail",
                     385027);
-            Lit53 = new FString("com.google.appinventor.components.runtime.ImageSprite");
-            Lit52 = new FString("com.google.appinventor.components.runtime.ImageSprite");
-            Lit51 = (SimpleSymbol) new SimpleSymbol("ImageSprite2$Touched").readResolve();
-            Lit50 = PairWithPosition.make(Lit9, LList.Empty,
+            sprite5Type = new FString("com.google.appinventor.components.runtime.ImageSprite");
+            sprite5TypeRepl = new FString("com.google.appinventor.components.runtime.ImageSprite");
+            imageSprite2TouchedSymbol = (SimpleSymbol) new SimpleSymbol("ImageSprite2$Touched").readResolve();
+            sprite2TouchedArgTypes = PairWithPosition.make(textSymbol, LList.Empty,
                     "/tmp/1370009430645_0.7138116111384119-0/youngandroidproject/../src/valvadex/ai_example_user/IQ_Quiz/Level2.yail",
                     335875);
-            Lit49 = new FString("com.google.appinventor.components.runtime.ImageSprite");
+            sprite2Type = new FString("com.google.appinventor.components.runtime.ImageSprite");
             // X coordinate 205, shared by ImageSprite2 and ImageSprite6, so the two sprites sit at
             // the same spot.
-            Lit48 = IntNum.make(205);
-            Lit47 = new FString("com.google.appinventor.components.runtime.ImageSprite");
-            Lit46 = (SimpleSymbol) new SimpleSymbol("ImageSprite1$Touched").readResolve();
-            Lit45 = (SimpleSymbol) new SimpleSymbol("ImageSprite2").readResolve();
-            Lit44 = (SimpleSymbol) new SimpleSymbol("ImageSprite6").readResolve();
-            Lit43 = (SimpleSymbol) new SimpleSymbol("Visible").readResolve();
-            Lit42 = (SimpleSymbol) new SimpleSymbol("ImageSprite5").readResolve();
-            Lit41 = new FString("com.google.appinventor.components.runtime.ImageSprite");
-            Lit40 = (SimpleSymbol) new SimpleSymbol("ImageSprite1").readResolve();
-            Lit39 = new FString("com.google.appinventor.components.runtime.ImageSprite");
-            Lit38 = (SimpleSymbol) new SimpleSymbol("ImageSprite4$Touched").readResolve();
-            Lit37 = PairWithPosition.make(Lit9, LList.Empty,
+            middleX = IntNum.make(205);
+            sprite2TypeRepl = new FString("com.google.appinventor.components.runtime.ImageSprite");
+            imageSprite1TouchedSymbol = (SimpleSymbol) new SimpleSymbol("ImageSprite1$Touched").readResolve();
+            imageSprite2Symbol = (SimpleSymbol) new SimpleSymbol("ImageSprite2").readResolve();
+            imageSprite6Symbol = (SimpleSymbol) new SimpleSymbol("ImageSprite6").readResolve();
+            visibleSymbol = (SimpleSymbol) new SimpleSymbol("Visible").readResolve();
+            imageSprite5Symbol = (SimpleSymbol) new SimpleSymbol("ImageSprite5").readResolve();
+            sprite1Type = new FString("com.google.appinventor.components.runtime.ImageSprite");
+            imageSprite1Symbol = (SimpleSymbol) new SimpleSymbol("ImageSprite1").readResolve();
+            sprite1TypeRepl = new FString("com.google.appinventor.components.runtime.ImageSprite");
+            imageSprite4TouchedSymbol = (SimpleSymbol) new SimpleSymbol("ImageSprite4$Touched").readResolve();
+            sprite4TouchedArgTypes = PairWithPosition.make(textSymbol, LList.Empty,
                     "/tmp/1370009430645_0.7138116111384119-0/youngandroidproject/../src/valvadex/ai_example_user/IQ_Quiz/Level2.yail",
                     159747);
-            Lit36 = new FString("com.google.appinventor.components.runtime.ImageSprite");
+            sprite4Type = new FString("com.google.appinventor.components.runtime.ImageSprite");
             // X coordinate 65, shared by ImageSprite4 and ImageSprite5.
-            Lit35 = IntNum.make(65);
-            Lit34 = (SimpleSymbol) new SimpleSymbol("ImageSprite4").readResolve();
-            Lit33 = new FString("com.google.appinventor.components.runtime.ImageSprite");
-            Lit32 = (SimpleSymbol) new SimpleSymbol("Touched").readResolve();
-            Lit31 = (SimpleSymbol) new SimpleSymbol("ImageSprite3$Touched").readResolve();
-            Lit30 = PairWithPosition.make(Lit9, LList.Empty,
+            leftX = IntNum.make(65);
+            imageSprite4Symbol = (SimpleSymbol) new SimpleSymbol("ImageSprite4").readResolve();
+            sprite4TypeRepl = new FString("com.google.appinventor.components.runtime.ImageSprite");
+            touchedSymbol = (SimpleSymbol) new SimpleSymbol("Touched").readResolve();
+            imageSprite3TouchedSymbol = (SimpleSymbol) new SimpleSymbol("ImageSprite3$Touched").readResolve();
+            sprite3TouchedArgTypes = PairWithPosition.make(textSymbol, LList.Empty,
                     "/tmp/1370009430645_0.7138116111384119-0/youngandroidproject/../src/valvadex/ai_example_user/IQ_Quiz/Level2.yail",
                     106499);
-            Lit29 = new FString("com.google.appinventor.components.runtime.ImageSprite");
+            sprite3Type = new FString("com.google.appinventor.components.runtime.ImageSprite");
             // Y coordinate 100, used by all six sprites, so they lie in one row at three X
             // positions.
-            Lit28 = IntNum.make(100);
-            Lit27 = (SimpleSymbol) new SimpleSymbol("Y").readResolve();
+            rowY = IntNum.make(100);
+            ySymbol = (SimpleSymbol) new SimpleSymbol("Y").readResolve();
             // X coordinate 340, shared by ImageSprite1 and ImageSprite3.
-            Lit26 = IntNum.make(340);
-            Lit25 = (SimpleSymbol) new SimpleSymbol("X").readResolve();
-            Lit24 = (SimpleSymbol) new SimpleSymbol("Picture").readResolve();
-            Lit23 = (SimpleSymbol) new SimpleSymbol("boolean").readResolve();
-            Lit22 = (SimpleSymbol) new SimpleSymbol("Enabled").readResolve();
-            Lit21 = (SimpleSymbol) new SimpleSymbol("ImageSprite3").readResolve();
-            Lit20 = new FString("com.google.appinventor.components.runtime.ImageSprite");
-            Lit19 = new FString("com.google.appinventor.components.runtime.Canvas");
-            Lit18 = IntNum.make(-2);
-            Lit17 = (SimpleSymbol) new SimpleSymbol("Width").readResolve();
-            Lit16 = (SimpleSymbol) new SimpleSymbol("number").readResolve();
-            Lit15 = IntNum.make(255);
-            Lit14 = (SimpleSymbol) new SimpleSymbol("Height").readResolve();
-            Lit13 = (SimpleSymbol) new SimpleSymbol("Canvas1").readResolve();
-            Lit12 = new FString("com.google.appinventor.components.runtime.Canvas");
-            Lit11 = (SimpleSymbol) new SimpleSymbol("Title").readResolve();
-            Lit10 = (SimpleSymbol) new SimpleSymbol("ScreenOrientation").readResolve();
-            Lit8 = (SimpleSymbol) new SimpleSymbol("BackgroundImage").readResolve();
-            Lit7 = (SimpleSymbol) new SimpleSymbol("*the-null-value*").readResolve();
-            Lit6 = (SimpleSymbol) new SimpleSymbol("get").readResolve();
-            Lit5 = (SimpleSymbol) new SimpleSymbol("show").readResolve();
-            Lit4 = (SimpleSymbol) new SimpleSymbol("getMessage").readResolve();
-            Lit3 = (SimpleSymbol) new SimpleSymbol("makeText").readResolve();
+            rightX = IntNum.make(340);
+            xSymbol = (SimpleSymbol) new SimpleSymbol("X").readResolve();
+            pictureSymbol = (SimpleSymbol) new SimpleSymbol("Picture").readResolve();
+            booleanSymbol = (SimpleSymbol) new SimpleSymbol("boolean").readResolve();
+            enabledSymbol = (SimpleSymbol) new SimpleSymbol("Enabled").readResolve();
+            imageSprite3Symbol = (SimpleSymbol) new SimpleSymbol("ImageSprite3").readResolve();
+            sprite3TypeRepl = new FString("com.google.appinventor.components.runtime.ImageSprite");
+            canvasType = new FString("com.google.appinventor.components.runtime.Canvas");
+            canvasWidth = IntNum.make(-2);
+            widthSymbol = (SimpleSymbol) new SimpleSymbol("Width").readResolve();
+            numberSymbol = (SimpleSymbol) new SimpleSymbol("number").readResolve();
+            canvasHeight = IntNum.make(255);
+            heightSymbol = (SimpleSymbol) new SimpleSymbol("Height").readResolve();
+            canvas1Symbol = (SimpleSymbol) new SimpleSymbol("Canvas1").readResolve();
+            canvasTypeRepl = new FString("com.google.appinventor.components.runtime.Canvas");
+            titleSymbol = (SimpleSymbol) new SimpleSymbol("Title").readResolve();
+            screenOrientationSymbol = (SimpleSymbol) new SimpleSymbol("ScreenOrientation").readResolve();
+            backgroundImageSymbol = (SimpleSymbol) new SimpleSymbol("BackgroundImage").readResolve();
+            theNullValueSymbol = (SimpleSymbol) new SimpleSymbol("*the-null-value*").readResolve();
+            getSymbol = (SimpleSymbol) new SimpleSymbol("get").readResolve();
+            showSymbol = (SimpleSymbol) new SimpleSymbol("show").readResolve();
+            getMessageSymbol = (SimpleSymbol) new SimpleSymbol("getMessage").readResolve();
+            makeTextSymbol = (SimpleSymbol) new SimpleSymbol("makeText").readResolve();
             // Toast class held as a literal so processException can call its static makeText
             // through Invoke.invokeStatic.
-            Lit2 = Toast.class;
+            toastClass = Toast.class;
             // Symbol repl is bound to FALSE in run(CallContext); processException takes its toast
             // path only while that binding is not FALSE.
-            Lit1 = (SimpleSymbol) new SimpleSymbol("repl").readResolve();
-            Lit0 = (SimpleSymbol) new SimpleSymbol("Level2").readResolve();
-            loc$$Stopen$Mnbracket$St = ThreadLocation.getInstance(Lit72, null);
-            loc$$Stblock$Mnid$Mnindicator$St = ThreadLocation.getInstance(Lit73, null);
-            loc$$Streturn$Mntag$Mnender$St = ThreadLocation.getInstance(Lit74, null);
-            loc$$Stfailure$St = ThreadLocation.getInstance(Lit75, null);
-            loc$$Stresult$Mnindicator$St = ThreadLocation.getInstance(Lit76, null);
-            loc$$Stclose$Mnbracket$St = ThreadLocation.getInstance(Lit77, null);
+            replSymbol = (SimpleSymbol) new SimpleSymbol("repl").readResolve();
+            level2Symbol = (SimpleSymbol) new SimpleSymbol("Level2").readResolve();
+            openBracketLocation = ThreadLocation.getInstance(openBracketSymbol, null);
+            blockIdIndicatorLocation = ThreadLocation.getInstance(blockIdIndicatorSymbol, null);
+            returnTagEnderLocation = ThreadLocation.getInstance(returnTagEnderSymbol, null);
+            failureLocation = ThreadLocation.getInstance(failureSymbol, null);
+            resultIndicatorLocation = ThreadLocation.getInstance(resultIndicatorSymbol, null);
+            closeBracketLocation = ThreadLocation.getInstance(closeBracketSymbol, null);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -362,47 +362,47 @@ public class Level2 extends Form implements Runnable {
         ModuleInfo.register(this);
         Level2Frame level2frame = new Level2Frame();
         level2frame.form = this;
-        this.android$Mnlog$Mnform = new ModuleMethod(level2frame, 1, Lit60, 4097);
-        this.add$Mnto$Mnform$Mnenvironment = new ModuleMethod(level2frame, 2, Lit61, 8194);
+        this.android$Mnlog$Mnform = new ModuleMethod(level2frame, 1, androidLogFormSymbol, 4097);
+        this.add$Mnto$Mnform$Mnenvironment = new ModuleMethod(level2frame, 2, addToFormEnvironmentSymbol, 8194);
         // Built with a different arity code from its neighbours because Level2Frame accepts
         // selector 3 with either one or two arguments, matching the two Java overloads of
         // lookupInFormEnvironment.
-        this.lookup$Mnin$Mnform$Mnenvironment = new ModuleMethod(level2frame, 3, Lit62, 8193);
-        this.is$Mnbound$Mnin$Mnform$Mnenvironment = new ModuleMethod(level2frame, 5, Lit63, 4097);
-        this.add$Mnto$Mnglobal$Mnvar$Mnenvironment = new ModuleMethod(level2frame, 6, Lit64, 8194);
-        this.add$Mnto$Mnevents = new ModuleMethod(level2frame, 7, Lit65, 8194);
-        this.add$Mnto$Mncomponents = new ModuleMethod(level2frame, 8, Lit66, 16388);
-        this.add$Mnto$Mnglobal$Mnvars = new ModuleMethod(level2frame, 9, Lit67, 8194);
-        this.add$Mnto$Mnform$Mndo$Mnafter$Mncreation = new ModuleMethod(level2frame, 10, Lit68, 4097);
-        this.process$Mnexception = new ModuleMethod(level2frame, 11, Lit69, 4097);
-        this.dispatchEvent = new ModuleMethod(level2frame, 12, Lit70, 16388);
-        this.lookup$Mnhandler = new ModuleMethod(level2frame, 13, Lit71, 8194);
+        this.lookup$Mnin$Mnform$Mnenvironment = new ModuleMethod(level2frame, 3, lookupInFormEnvironmentSymbol, 8193);
+        this.is$Mnbound$Mnin$Mnform$Mnenvironment = new ModuleMethod(level2frame, 5, isBoundInFormEnvironmentSymbol, 4097);
+        this.add$Mnto$Mnglobal$Mnvar$Mnenvironment = new ModuleMethod(level2frame, 6, addToGlobalVarEnvironmentSymbol, 8194);
+        this.add$Mnto$Mnevents = new ModuleMethod(level2frame, 7, addToEventsSymbol, 8194);
+        this.add$Mnto$Mncomponents = new ModuleMethod(level2frame, 8, addToComponentsSymbol, 16388);
+        this.add$Mnto$Mnglobal$Mnvars = new ModuleMethod(level2frame, 9, addToGlobalVarsSymbol, 8194);
+        this.add$Mnto$Mnform$Mndo$Mnafter$Mncreation = new ModuleMethod(level2frame, 10, addToFormDoAfterCreationSymbol, 4097);
+        this.process$Mnexception = new ModuleMethod(level2frame, 11, processExceptionSymbol, 4097);
+        this.dispatchEvent = new ModuleMethod(level2frame, 12, dispatchEventSymbol, 16388);
+        this.lookup$Mnhandler = new ModuleMethod(level2frame, 13, lookupHandlerSymbol, 8194);
         // Thunk returning null; $define applies it to get the initial value of *the-null-value*.
-        lambda$Fn1 = new ModuleMethod(level2frame, 14, null, 0);
-        lambda$Fn1.setProperty("source-location", "/tmp/runtime7655844856075254381.scm:546");
+        nullValueThunk = new ModuleMethod(level2frame, 14, null, 0);
+        nullValueThunk.setProperty("source-location", "/tmp/runtime7655844856075254381.scm:546");
         // Selector 15 lets Kawa callers reach the $define override through apply0.
         this.$define = new ModuleMethod(level2frame, 15, "$define", 0);
-        lambda$Fn2 = new ModuleMethod(level2frame, 16, null, 0);
-        lambda$Fn3 = new ModuleMethod(level2frame, 17, null, 0);
-        lambda$Fn4 = new ModuleMethod(level2frame, 18, null, 0);
-        lambda$Fn5 = new ModuleMethod(level2frame, 19, null, 0);
-        lambda$Fn6 = new ModuleMethod(level2frame, 20, null, 0);
-        this.ImageSprite3$Touched = new ModuleMethod(level2frame, 21, Lit31, 8194);
-        lambda$Fn7 = new ModuleMethod(level2frame, 22, null, 0);
-        lambda$Fn8 = new ModuleMethod(level2frame, 23, null, 0);
-        this.ImageSprite4$Touched = new ModuleMethod(level2frame, 24, Lit38, 8194);
-        lambda$Fn9 = new ModuleMethod(level2frame, 25, null, 0);
-        lambda$Fn10 = new ModuleMethod(level2frame, 26, null, 0);
-        this.ImageSprite1$Touched = new ModuleMethod(level2frame, 27, Lit46, 8194);
-        lambda$Fn11 = new ModuleMethod(level2frame, 28, null, 0);
-        lambda$Fn12 = new ModuleMethod(level2frame, 29, null, 0);
-        this.ImageSprite2$Touched = new ModuleMethod(level2frame, 30, Lit51, 8194);
-        lambda$Fn13 = new ModuleMethod(level2frame, 31, null, 0);
-        lambda$Fn14 = new ModuleMethod(level2frame, 32, null, 0);
-        this.ImageSprite5$Touched = new ModuleMethod(level2frame, 33, Lit55, 8194);
-        lambda$Fn15 = new ModuleMethod(level2frame, 34, null, 0);
-        lambda$Fn16 = new ModuleMethod(level2frame, 35, null, 0);
-        this.ImageSprite6$Touched = new ModuleMethod(level2frame, 36, Lit59, 8194);
+        screenPropsThunk = new ModuleMethod(level2frame, 16, null, 0);
+        canvasReplThunk = new ModuleMethod(level2frame, 17, null, 0);
+        canvasThunk = new ModuleMethod(level2frame, 18, null, 0);
+        sprite3ReplThunk = new ModuleMethod(level2frame, 19, null, 0);
+        sprite3Thunk = new ModuleMethod(level2frame, 20, null, 0);
+        this.ImageSprite3$Touched = new ModuleMethod(level2frame, 21, imageSprite3TouchedSymbol, 8194);
+        sprite4ReplThunk = new ModuleMethod(level2frame, 22, null, 0);
+        sprite4Thunk = new ModuleMethod(level2frame, 23, null, 0);
+        this.ImageSprite4$Touched = new ModuleMethod(level2frame, 24, imageSprite4TouchedSymbol, 8194);
+        sprite1ReplThunk = new ModuleMethod(level2frame, 25, null, 0);
+        sprite1Thunk = new ModuleMethod(level2frame, 26, null, 0);
+        this.ImageSprite1$Touched = new ModuleMethod(level2frame, 27, imageSprite1TouchedSymbol, 8194);
+        sprite2ReplThunk = new ModuleMethod(level2frame, 28, null, 0);
+        sprite2Thunk = new ModuleMethod(level2frame, 29, null, 0);
+        this.ImageSprite2$Touched = new ModuleMethod(level2frame, 30, imageSprite2TouchedSymbol, 8194);
+        sprite5ReplThunk = new ModuleMethod(level2frame, 31, null, 0);
+        sprite5Thunk = new ModuleMethod(level2frame, 32, null, 0);
+        this.ImageSprite5$Touched = new ModuleMethod(level2frame, 33, imageSprite5TouchedSymbol, 8194);
+        sprite6ReplThunk = new ModuleMethod(level2frame, 34, null, 0);
+        sprite6Thunk = new ModuleMethod(level2frame, 35, null, 0);
+        this.ImageSprite6$Touched = new ModuleMethod(level2frame, 36, imageSprite6TouchedSymbol, 8194);
     }
 
     static Object emptyThunk() {
@@ -451,9 +451,9 @@ public class Level2 extends Form implements Runnable {
      * run(CallContext) performs the same three settings inline in REPL mode.
      */
     static Object setScreenProperties() throws Throwable {
-        runtime.setAndCoerceProperty$Ex(Lit0, Lit8, "level2background.png", Lit9);
-        runtime.setAndCoerceProperty$Ex(Lit0, Lit10, "landscape", Lit9);
-        return runtime.setAndCoerceProperty$Ex(Lit0, Lit11, "Level2", Lit9);
+        runtime.setAndCoerceProperty$Ex(level2Symbol, backgroundImageSymbol, "level2background.png", textSymbol);
+        runtime.setAndCoerceProperty$Ex(level2Symbol, screenOrientationSymbol, "landscape", textSymbol);
+        return runtime.setAndCoerceProperty$Ex(level2Symbol, titleSymbol, "Level2", textSymbol);
     }
 
     /**
@@ -461,15 +461,15 @@ public class Level2 extends Form implements Runnable {
      * for $define. The canvas gets the same background image as the screen.
      */
     static Object setCanvasPropertiesRepl() throws Throwable {
-        runtime.setAndCoerceProperty$Ex(Lit13, Lit8, "level2background.png", Lit9);
-        runtime.setAndCoerceProperty$Ex(Lit13, Lit14, Lit15, Lit16);
-        return runtime.setAndCoerceProperty$Ex(Lit13, Lit17, Lit18, Lit16);
+        runtime.setAndCoerceProperty$Ex(canvas1Symbol, backgroundImageSymbol, "level2background.png", textSymbol);
+        runtime.setAndCoerceProperty$Ex(canvas1Symbol, heightSymbol, canvasHeight, numberSymbol);
+        return runtime.setAndCoerceProperty$Ex(canvas1Symbol, widthSymbol, canvasWidth, numberSymbol);
     }
 
     static Object setCanvasProperties() throws Throwable {
-        runtime.setAndCoerceProperty$Ex(Lit13, Lit8, "level2background.png", Lit9);
-        runtime.setAndCoerceProperty$Ex(Lit13, Lit14, Lit15, Lit16);
-        return runtime.setAndCoerceProperty$Ex(Lit13, Lit17, Lit18, Lit16);
+        runtime.setAndCoerceProperty$Ex(canvas1Symbol, backgroundImageSymbol, "level2background.png", textSymbol);
+        runtime.setAndCoerceProperty$Ex(canvas1Symbol, heightSymbol, canvasHeight, numberSymbol);
+        return runtime.setAndCoerceProperty$Ex(canvas1Symbol, widthSymbol, canvasWidth, numberSymbol);
     }
 
     /**
@@ -477,17 +477,17 @@ public class Level2 extends Form implements Runnable {
      * ImageSprite1$Touched later enables it and makes it visible.
      */
     static Object setSprite3PropertiesRepl() throws Throwable {
-        runtime.setAndCoerceProperty$Ex(Lit21, Lit22, Boolean.FALSE, Lit23);
-        runtime.setAndCoerceProperty$Ex(Lit21, Lit24, "yellowsquare.png", Lit9);
-        runtime.setAndCoerceProperty$Ex(Lit21, Lit25, Lit26, Lit16);
-        return runtime.setAndCoerceProperty$Ex(Lit21, Lit27, Lit28, Lit16);
+        runtime.setAndCoerceProperty$Ex(imageSprite3Symbol, enabledSymbol, Boolean.FALSE, booleanSymbol);
+        runtime.setAndCoerceProperty$Ex(imageSprite3Symbol, pictureSymbol, "yellowsquare.png", textSymbol);
+        runtime.setAndCoerceProperty$Ex(imageSprite3Symbol, xSymbol, rightX, numberSymbol);
+        return runtime.setAndCoerceProperty$Ex(imageSprite3Symbol, ySymbol, rowY, numberSymbol);
     }
 
     static Object setSprite3Properties() throws Throwable {
-        runtime.setAndCoerceProperty$Ex(Lit21, Lit22, Boolean.FALSE, Lit23);
-        runtime.setAndCoerceProperty$Ex(Lit21, Lit24, "yellowsquare.png", Lit9);
-        runtime.setAndCoerceProperty$Ex(Lit21, Lit25, Lit26, Lit16);
-        return runtime.setAndCoerceProperty$Ex(Lit21, Lit27, Lit28, Lit16);
+        runtime.setAndCoerceProperty$Ex(imageSprite3Symbol, enabledSymbol, Boolean.FALSE, booleanSymbol);
+        runtime.setAndCoerceProperty$Ex(imageSprite3Symbol, pictureSymbol, "yellowsquare.png", textSymbol);
+        runtime.setAndCoerceProperty$Ex(imageSprite3Symbol, xSymbol, rightX, numberSymbol);
+        return runtime.setAndCoerceProperty$Ex(imageSprite3Symbol, ySymbol, rowY, numberSymbol);
     }
 
     /**
@@ -499,24 +499,24 @@ public class Level2 extends Form implements Runnable {
         runtime.sanitizeComponentData(x);
         runtime.sanitizeComponentData(y);
         runtime.setThisForm();
-        return runtime.callYailPrimitive(runtime.open$Mnanother$Mnscreen, LList.list1("Sorry_Screen"), Lit30, "open another screen");
+        return runtime.callYailPrimitive(runtime.open$Mnanother$Mnscreen, LList.list1("Sorry_Screen"), sprite3TouchedArgTypes, "open another screen");
     }
 
     /**
      * ImageSprite4 starts disabled at (65, 100), the same spot as ImageSprite5.
      */
     static Object setSprite4PropertiesRepl() throws Throwable {
-        runtime.setAndCoerceProperty$Ex(Lit34, Lit22, Boolean.FALSE, Lit23);
-        runtime.setAndCoerceProperty$Ex(Lit34, Lit24, "redsquare.png", Lit9);
-        runtime.setAndCoerceProperty$Ex(Lit34, Lit25, Lit35, Lit16);
-        return runtime.setAndCoerceProperty$Ex(Lit34, Lit27, Lit28, Lit16);
+        runtime.setAndCoerceProperty$Ex(imageSprite4Symbol, enabledSymbol, Boolean.FALSE, booleanSymbol);
+        runtime.setAndCoerceProperty$Ex(imageSprite4Symbol, pictureSymbol, "redsquare.png", textSymbol);
+        runtime.setAndCoerceProperty$Ex(imageSprite4Symbol, xSymbol, leftX, numberSymbol);
+        return runtime.setAndCoerceProperty$Ex(imageSprite4Symbol, ySymbol, rowY, numberSymbol);
     }
 
     static Object setSprite4Properties() throws Throwable {
-        runtime.setAndCoerceProperty$Ex(Lit34, Lit22, Boolean.FALSE, Lit23);
-        runtime.setAndCoerceProperty$Ex(Lit34, Lit24, "redsquare.png", Lit9);
-        runtime.setAndCoerceProperty$Ex(Lit34, Lit25, Lit35, Lit16);
-        return runtime.setAndCoerceProperty$Ex(Lit34, Lit27, Lit28, Lit16);
+        runtime.setAndCoerceProperty$Ex(imageSprite4Symbol, enabledSymbol, Boolean.FALSE, booleanSymbol);
+        runtime.setAndCoerceProperty$Ex(imageSprite4Symbol, pictureSymbol, "redsquare.png", textSymbol);
+        runtime.setAndCoerceProperty$Ex(imageSprite4Symbol, xSymbol, leftX, numberSymbol);
+        return runtime.setAndCoerceProperty$Ex(imageSprite4Symbol, ySymbol, rowY, numberSymbol);
     }
 
     /**
@@ -527,22 +527,22 @@ public class Level2 extends Form implements Runnable {
         runtime.sanitizeComponentData(x);
         runtime.sanitizeComponentData(y);
         runtime.setThisForm();
-        return runtime.callYailPrimitive(runtime.open$Mnanother$Mnscreen, LList.list1("Level3"), Lit37, "open another screen");
+        return runtime.callYailPrimitive(runtime.open$Mnanother$Mnscreen, LList.list1("Level3"), sprite4TouchedArgTypes, "open another screen");
     }
 
     /**
      * ImageSprite1 sits at (340, 100); no Enabled or Visible value is set for it here.
      */
     static Object setSprite1PropertiesRepl() throws Throwable {
-        runtime.setAndCoerceProperty$Ex(Lit40, Lit24, "redsquare.png", Lit9);
-        runtime.setAndCoerceProperty$Ex(Lit40, Lit25, Lit26, Lit16);
-        return runtime.setAndCoerceProperty$Ex(Lit40, Lit27, Lit28, Lit16);
+        runtime.setAndCoerceProperty$Ex(imageSprite1Symbol, pictureSymbol, "redsquare.png", textSymbol);
+        runtime.setAndCoerceProperty$Ex(imageSprite1Symbol, xSymbol, rightX, numberSymbol);
+        return runtime.setAndCoerceProperty$Ex(imageSprite1Symbol, ySymbol, rowY, numberSymbol);
     }
 
     static Object setSprite1Properties() throws Throwable {
-        runtime.setAndCoerceProperty$Ex(Lit40, Lit24, "redsquare.png", Lit9);
-        runtime.setAndCoerceProperty$Ex(Lit40, Lit25, Lit26, Lit16);
-        return runtime.setAndCoerceProperty$Ex(Lit40, Lit27, Lit28, Lit16);
+        runtime.setAndCoerceProperty$Ex(imageSprite1Symbol, pictureSymbol, "redsquare.png", textSymbol);
+        runtime.setAndCoerceProperty$Ex(imageSprite1Symbol, xSymbol, rightX, numberSymbol);
+        return runtime.setAndCoerceProperty$Ex(imageSprite1Symbol, ySymbol, rowY, numberSymbol);
     }
 
     /**
@@ -554,85 +554,85 @@ public class Level2 extends Form implements Runnable {
         runtime.sanitizeComponentData(x);
         runtime.sanitizeComponentData(y);
         runtime.setThisForm();
-        runtime.setAndCoerceProperty$Ex(Lit42, Lit43, Boolean.FALSE, Lit23);
-        runtime.setAndCoerceProperty$Ex(Lit40, Lit43, Boolean.FALSE, Lit23);
-        runtime.setAndCoerceProperty$Ex(Lit44, Lit43, Boolean.FALSE, Lit23);
-        runtime.setAndCoerceProperty$Ex(Lit21, Lit22, Boolean.TRUE, Lit23);
-        runtime.setAndCoerceProperty$Ex(Lit45, Lit22, Boolean.TRUE, Lit23);
-        runtime.setAndCoerceProperty$Ex(Lit34, Lit22, Boolean.TRUE, Lit23);
-        runtime.setAndCoerceProperty$Ex(Lit42, Lit22, Boolean.FALSE, Lit23);
-        runtime.setAndCoerceProperty$Ex(Lit44, Lit22, Boolean.FALSE, Lit23);
-        runtime.setAndCoerceProperty$Ex(Lit21, Lit43, Boolean.TRUE, Lit23);
-        runtime.setAndCoerceProperty$Ex(Lit34, Lit43, Boolean.TRUE, Lit23);
-        return runtime.setAndCoerceProperty$Ex(Lit45, Lit43, Boolean.TRUE, Lit23);
+        runtime.setAndCoerceProperty$Ex(imageSprite5Symbol, visibleSymbol, Boolean.FALSE, booleanSymbol);
+        runtime.setAndCoerceProperty$Ex(imageSprite1Symbol, visibleSymbol, Boolean.FALSE, booleanSymbol);
+        runtime.setAndCoerceProperty$Ex(imageSprite6Symbol, visibleSymbol, Boolean.FALSE, booleanSymbol);
+        runtime.setAndCoerceProperty$Ex(imageSprite3Symbol, enabledSymbol, Boolean.TRUE, booleanSymbol);
+        runtime.setAndCoerceProperty$Ex(imageSprite2Symbol, enabledSymbol, Boolean.TRUE, booleanSymbol);
+        runtime.setAndCoerceProperty$Ex(imageSprite4Symbol, enabledSymbol, Boolean.TRUE, booleanSymbol);
+        runtime.setAndCoerceProperty$Ex(imageSprite5Symbol, enabledSymbol, Boolean.FALSE, booleanSymbol);
+        runtime.setAndCoerceProperty$Ex(imageSprite6Symbol, enabledSymbol, Boolean.FALSE, booleanSymbol);
+        runtime.setAndCoerceProperty$Ex(imageSprite3Symbol, visibleSymbol, Boolean.TRUE, booleanSymbol);
+        runtime.setAndCoerceProperty$Ex(imageSprite4Symbol, visibleSymbol, Boolean.TRUE, booleanSymbol);
+        return runtime.setAndCoerceProperty$Ex(imageSprite2Symbol, visibleSymbol, Boolean.TRUE, booleanSymbol);
     }
 
     /**
      * ImageSprite2 starts disabled at (205, 100), the same spot as ImageSprite6.
      */
     static Object setSprite2PropertiesRepl() throws Throwable {
-        runtime.setAndCoerceProperty$Ex(Lit45, Lit22, Boolean.FALSE, Lit23);
-        runtime.setAndCoerceProperty$Ex(Lit45, Lit24, "purplesquare.png", Lit9);
-        runtime.setAndCoerceProperty$Ex(Lit45, Lit25, Lit48, Lit16);
-        return runtime.setAndCoerceProperty$Ex(Lit45, Lit27, Lit28, Lit16);
+        runtime.setAndCoerceProperty$Ex(imageSprite2Symbol, enabledSymbol, Boolean.FALSE, booleanSymbol);
+        runtime.setAndCoerceProperty$Ex(imageSprite2Symbol, pictureSymbol, "purplesquare.png", textSymbol);
+        runtime.setAndCoerceProperty$Ex(imageSprite2Symbol, xSymbol, middleX, numberSymbol);
+        return runtime.setAndCoerceProperty$Ex(imageSprite2Symbol, ySymbol, rowY, numberSymbol);
     }
 
     static Object setSprite2Properties() throws Throwable {
-        runtime.setAndCoerceProperty$Ex(Lit45, Lit22, Boolean.FALSE, Lit23);
-        runtime.setAndCoerceProperty$Ex(Lit45, Lit24, "purplesquare.png", Lit9);
-        runtime.setAndCoerceProperty$Ex(Lit45, Lit25, Lit48, Lit16);
-        return runtime.setAndCoerceProperty$Ex(Lit45, Lit27, Lit28, Lit16);
+        runtime.setAndCoerceProperty$Ex(imageSprite2Symbol, enabledSymbol, Boolean.FALSE, booleanSymbol);
+        runtime.setAndCoerceProperty$Ex(imageSprite2Symbol, pictureSymbol, "purplesquare.png", textSymbol);
+        runtime.setAndCoerceProperty$Ex(imageSprite2Symbol, xSymbol, middleX, numberSymbol);
+        return runtime.setAndCoerceProperty$Ex(imageSprite2Symbol, ySymbol, rowY, numberSymbol);
     }
 
     public Object ImageSprite2$Touched(Object x, Object y) throws Throwable {
         runtime.sanitizeComponentData(x);
         runtime.sanitizeComponentData(y);
         runtime.setThisForm();
-        return runtime.callYailPrimitive(runtime.open$Mnanother$Mnscreen, LList.list1("Sorry_Screen"), Lit50, "open another screen");
+        return runtime.callYailPrimitive(runtime.open$Mnanother$Mnscreen, LList.list1("Sorry_Screen"), sprite2TouchedArgTypes, "open another screen");
     }
 
     /**
      * ImageSprite5 sits at (65, 100); no Enabled or Visible value is set for it here.
      */
     static Object setSprite5PropertiesRepl() throws Throwable {
-        runtime.setAndCoerceProperty$Ex(Lit42, Lit24, "blue.png", Lit9);
-        runtime.setAndCoerceProperty$Ex(Lit42, Lit25, Lit35, Lit16);
-        return runtime.setAndCoerceProperty$Ex(Lit42, Lit27, Lit28, Lit16);
+        runtime.setAndCoerceProperty$Ex(imageSprite5Symbol, pictureSymbol, "blue.png", textSymbol);
+        runtime.setAndCoerceProperty$Ex(imageSprite5Symbol, xSymbol, leftX, numberSymbol);
+        return runtime.setAndCoerceProperty$Ex(imageSprite5Symbol, ySymbol, rowY, numberSymbol);
     }
 
     static Object setSprite5Properties() throws Throwable {
-        runtime.setAndCoerceProperty$Ex(Lit42, Lit24, "blue.png", Lit9);
-        runtime.setAndCoerceProperty$Ex(Lit42, Lit25, Lit35, Lit16);
-        return runtime.setAndCoerceProperty$Ex(Lit42, Lit27, Lit28, Lit16);
+        runtime.setAndCoerceProperty$Ex(imageSprite5Symbol, pictureSymbol, "blue.png", textSymbol);
+        runtime.setAndCoerceProperty$Ex(imageSprite5Symbol, xSymbol, leftX, numberSymbol);
+        return runtime.setAndCoerceProperty$Ex(imageSprite5Symbol, ySymbol, rowY, numberSymbol);
     }
 
     public Object ImageSprite5$Touched(Object x, Object y) throws Throwable {
         runtime.sanitizeComponentData(x);
         runtime.sanitizeComponentData(y);
         runtime.setThisForm();
-        return runtime.callYailPrimitive(runtime.open$Mnanother$Mnscreen, LList.list1("Sorry_Screen"), Lit54, "open another screen");
+        return runtime.callYailPrimitive(runtime.open$Mnanother$Mnscreen, LList.list1("Sorry_Screen"), sprite5TouchedArgTypes, "open another screen");
     }
 
     /**
      * ImageSprite6 sits at (205, 100); no Enabled or Visible value is set for it here.
      */
     static Object setSprite6PropertiesRepl() throws Throwable {
-        runtime.setAndCoerceProperty$Ex(Lit44, Lit24, "pinksquare.png", Lit9);
-        runtime.setAndCoerceProperty$Ex(Lit44, Lit25, Lit48, Lit16);
-        return runtime.setAndCoerceProperty$Ex(Lit44, Lit27, Lit28, Lit16);
+        runtime.setAndCoerceProperty$Ex(imageSprite6Symbol, pictureSymbol, "pinksquare.png", textSymbol);
+        runtime.setAndCoerceProperty$Ex(imageSprite6Symbol, xSymbol, middleX, numberSymbol);
+        return runtime.setAndCoerceProperty$Ex(imageSprite6Symbol, ySymbol, rowY, numberSymbol);
     }
 
     static Object setSprite6Properties() throws Throwable {
-        runtime.setAndCoerceProperty$Ex(Lit44, Lit24, "pinksquare.png", Lit9);
-        runtime.setAndCoerceProperty$Ex(Lit44, Lit25, Lit48, Lit16);
-        return runtime.setAndCoerceProperty$Ex(Lit44, Lit27, Lit28, Lit16);
+        runtime.setAndCoerceProperty$Ex(imageSprite6Symbol, pictureSymbol, "pinksquare.png", textSymbol);
+        runtime.setAndCoerceProperty$Ex(imageSprite6Symbol, xSymbol, middleX, numberSymbol);
+        return runtime.setAndCoerceProperty$Ex(imageSprite6Symbol, ySymbol, rowY, numberSymbol);
     }
 
     public Object ImageSprite6$Touched(Object x, Object y) throws Throwable {
         runtime.sanitizeComponentData(x);
         runtime.sanitizeComponentData(y);
         runtime.setThisForm();
-        return runtime.callYailPrimitive(runtime.open$Mnanother$Mnscreen, LList.list1("Sorry_Screen"), Lit58, "open another screen");
+        return runtime.callYailPrimitive(runtime.open$Mnanother$Mnscreen, LList.list1("Sorry_Screen"), sprite6TouchedArgTypes, "open another screen");
     }
 
     /**
@@ -728,11 +728,11 @@ public class Level2 extends Form implements Runnable {
                 throw new WrongType(e, "com.google.appinventor.components.runtime.ReplApplication.reportError(java.lang.Throwable)", 1, ex);
             }
             ReplApplication.reportError(throwable);
-            if (lookupInFormEnvironment(Lit1) != Boolean.FALSE) {
+            if (lookupInFormEnvironment(replSymbol) != Boolean.FALSE) {
                 if (toastAllowed()) {
                     // Calls Toast.makeText(this, ex.getMessage(), 5) and then show() on the
                     // result, both through Kawa reflection.
-                    Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(Invoke.invokeStatic.applyN(new Object[]{Lit2, Lit3, this, Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(ex, Lit4)), 5}), Lit5));
+                    Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(Invoke.invokeStatic.applyN(new Object[]{toastClass, makeTextSymbol, this, Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(ex, getMessageSymbol)), 5}), showSymbol));
                     // Nine parts in order: open bracket, Problem, block id indicator, 0, return
                     // tag ender, failure marker, result indicator, the exception message and close
                     // bracket; each marker is obtained by calling get on the value of its thread
@@ -740,63 +740,63 @@ public class Level2 extends Form implements Runnable {
                     Object[] parts = new Object[9];
                     Object openBracket;
                     try {
-                        openBracket = loc$$Stopen$Mnbracket$St.get();
+                        openBracket = openBracketLocation.get();
                     } catch (UnboundLocationException e) {
                         // Attaches a source position to the exception before rethrowing it; the
                         // same pattern repeats for each marker.
                         e.setLine("/tmp/runtime7655844856075254381.scm", 385, 33);
                         throw e;
                     }
-                    parts[0] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(openBracket, Lit6));
+                    parts[0] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(openBracket, getSymbol));
                     parts[1] = "Problem";
                     Object blockIdIndicator;
                     try {
-                        blockIdIndicator = loc$$Stblock$Mnid$Mnindicator$St.get();
+                        blockIdIndicator = blockIdIndicatorLocation.get();
                     } catch (UnboundLocationException e) {
                         e.setLine("/tmp/runtime7655844856075254381.scm", 387, 33);
                         throw e;
                     }
-                    parts[2] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(blockIdIndicator, Lit6));
+                    parts[2] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(blockIdIndicator, getSymbol));
                     parts[3] = "0";
                     Object returnTagEnder;
                     try {
-                        returnTagEnder = loc$$Streturn$Mntag$Mnender$St.get();
+                        returnTagEnder = returnTagEnderLocation.get();
                     } catch (UnboundLocationException e) {
                         e.setLine("/tmp/runtime7655844856075254381.scm", 389, 33);
                         throw e;
                     }
-                    parts[4] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(returnTagEnder, Lit6));
+                    parts[4] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(returnTagEnder, getSymbol));
                     Object failure;
                     try {
-                        failure = loc$$Stfailure$St.get();
+                        failure = failureLocation.get();
                     } catch (UnboundLocationException e) {
                         e.setLine("/tmp/runtime7655844856075254381.scm", 390, 33);
                         throw e;
                     }
-                    parts[5] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(failure, Lit6));
+                    parts[5] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(failure, getSymbol));
                     Object resultIndicator;
                     try {
-                        resultIndicator = loc$$Stresult$Mnindicator$St.get();
+                        resultIndicator = resultIndicatorLocation.get();
                     } catch (UnboundLocationException e) {
                         e.setLine("/tmp/runtime7655844856075254381.scm", 391, 33);
                         throw e;
                     }
-                    parts[6] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(resultIndicator, Lit6));
-                    parts[7] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(ex, Lit4));
+                    parts[6] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(resultIndicator, getSymbol));
+                    parts[7] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(ex, getMessageSymbol));
                     Object closeBracket;
                     try {
-                        closeBracket = loc$$Stclose$Mnbracket$St.get();
+                        closeBracket = closeBracketLocation.get();
                     } catch (UnboundLocationException e) {
                         e.setLine("/tmp/runtime7655844856075254381.scm", 393, 33);
                         throw e;
                     }
-                    parts[8] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(closeBracket, Lit6));
+                    parts[8] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(closeBracket, getSymbol));
                     // forceOutput follows display so the joined message is flushed right away.
                     ports.display(strings.stringAppend(parts));
                     ports.forceOutput();
                 }
             } else {
-                Object message = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(ex, Lit4));
+                Object message = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(ex, getMessageSymbol));
                 // A null message stays null instead of becoming the text null; a YailRuntimeError
                 // supplies its own error type, any other exception gets Runtime Error, and the
                 // button reads End Application.
@@ -870,7 +870,7 @@ public class Level2 extends Form implements Runnable {
                 processException(exception);
             }
             Level2 = this;
-            addToFormEnvironment(Lit0, this);
+            addToFormEnvironment(level2Symbol, this);
             Pair eventPair;
             for (Object rest = this.events$Mnto$Mnregister; rest != LList.Empty; rest = eventPair.getCdr()) {
                 try {
@@ -886,7 +886,7 @@ public class Level2 extends Form implements Runnable {
             try {
                 // Prepended after run has filled the queue, so the reversal below processes it
                 // last; in this screen it is the only global var queued.
-                addToGlobalVars(Lit7, lambda$Fn1);
+                addToGlobalVars(theNullValueSymbol, nullValueThunk);
                 Pair varPair;
                 for (Object rest = lists.reverse(this.global$Mnvars$Mnto$Mncreate); rest != LList.Empty; rest = varPair.getCdr()) {
                     try {
@@ -997,17 +997,17 @@ public class Level2 extends Form implements Runnable {
      */
     @Override
     public void run() {
-        CallContext instance = CallContext.getInstance();
-        Consumer consumer = instance.consumer;
-        instance.consumer = VoidConsumer.instance;
+        CallContext context = CallContext.getInstance();
+        Consumer consumer = context.consumer;
+        context.consumer = VoidConsumer.instance;
         Throwable failure;
         try {
-            run(instance);
+            run(context);
             failure = null;
         } catch (Throwable thrown) {
             failure = thrown;
         }
-        ModuleBody.runCleanup(instance, failure, consumer);
+        ModuleBody.runCleanup(context, failure, consumer);
     }
 
     /**
@@ -1021,151 +1021,151 @@ public class Level2 extends Form implements Runnable {
     public final void run(CallContext callContext) throws Throwable {
         Consumer consumer = callContext.consumer;
         // The runtime module is loaded and run before any runtime variable is read below.
-        Object find = require.find("com.google.youngandroid.runtime");
-        Runnable runnable;
+        Object runtimeModule = require.find("com.google.youngandroid.runtime");
+        Runnable runtimeRunnable;
         try {
-            runnable = (Runnable) find;
+            runtimeRunnable = (Runnable) runtimeModule;
         } catch (ClassCastException e) {
-            throw new WrongType(e, "java.lang.Runnable.run()", 1, find);
+            throw new WrongType(e, "java.lang.Runnable.run()", 1, runtimeModule);
         }
-        runnable.run();
+        runtimeRunnable.run();
         this.$Stdebug$Mnform$St = Boolean.FALSE;
         // Environments are named after the form symbol, giving Level2 and Level2-global-vars.
-        this.form$Mnenvironment = Environment.make(misc.symbol$To$String(Lit0));
-        FString stringAppend = strings.stringAppend(misc.symbol$To$String(Lit0), "-global-vars");
-        this.global$Mnvar$Mnenvironment = Environment.make(stringAppend == null ? null : stringAppend.toString());
+        this.form$Mnenvironment = Environment.make(misc.symbol$To$String(level2Symbol));
+        FString globalVarsName = strings.stringAppend(misc.symbol$To$String(level2Symbol), "-global-vars");
+        this.global$Mnvar$Mnenvironment = Environment.make(globalVarsName == null ? null : globalVarsName.toString());
         // Cleared here; $define sets it again once run returns.
         Level2 = null;
-        this.form$Mnname$Mnsymbol = Lit0;
+        this.form$Mnname$Mnsymbol = level2Symbol;
         this.events$Mnto$Mnregister = LList.Empty;
         this.components$Mnto$Mncreate = LList.Empty;
         this.global$Mnvars$Mnto$Mncreate = LList.Empty;
         this.form$Mndo$Mnafter$Mncreation = LList.Empty;
         // repl starts as FALSE, so processException uses the alert path unless this binding is
         // changed.
-        addToFormEnvironment(Lit1, Boolean.FALSE);
-        find = require.find("com.google.youngandroid.runtime");
+        addToFormEnvironment(replSymbol, Boolean.FALSE);
+        runtimeModule = require.find("com.google.youngandroid.runtime");
         try {
-            runnable = (Runnable) find;
+            runtimeRunnable = (Runnable) runtimeModule;
         } catch (ClassCastException e) {
-            throw new WrongType(e, "java.lang.Runnable.run()", 1, find);
+            throw new WrongType(e, "java.lang.Runnable.run()", 1, runtimeModule);
         }
-        runnable.run();
+        runtimeRunnable.run();
         if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
-            runtime.setAndCoerceProperty$Ex(Lit0, Lit8, "level2background.png", Lit9);
-            runtime.setAndCoerceProperty$Ex(Lit0, Lit10, "landscape", Lit9);
-            Values.writeValues(runtime.setAndCoerceProperty$Ex(Lit0, Lit11, "Level2", Lit9), consumer);
+            runtime.setAndCoerceProperty$Ex(level2Symbol, backgroundImageSymbol, "level2background.png", textSymbol);
+            runtime.setAndCoerceProperty$Ex(level2Symbol, screenOrientationSymbol, "landscape", textSymbol);
+            Values.writeValues(runtime.setAndCoerceProperty$Ex(level2Symbol, titleSymbol, "Level2", textSymbol), consumer);
         } else {
             // Wrapped in a Promise so forcing it in $define applies the screen setters once.
-            addToFormDoAfterCreation(new Promise(lambda$Fn2));
+            addToFormDoAfterCreation(new Promise(screenPropsThunk));
         }
         // Canvas1 is queued before any sprite because every sprite names Canvas1 as its container,
         // and its own container is the form symbol Level2.
         this.Canvas1 = null;
         if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
-            Values.writeValues(runtime.addComponentWithinRepl(Lit0, Lit12, Lit13, lambda$Fn3), consumer);
+            Values.writeValues(runtime.addComponentWithinRepl(level2Symbol, canvasTypeRepl, canvas1Symbol, canvasReplThunk), consumer);
         } else {
-            addToComponents(Lit0, Lit19, Lit13, lambda$Fn4);
+            addToComponents(level2Symbol, canvasType, canvas1Symbol, canvasThunk);
         }
         this.ImageSprite3 = null;
         if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
-            Values.writeValues(runtime.addComponentWithinRepl(Lit13, Lit20, Lit21, lambda$Fn5), consumer);
+            Values.writeValues(runtime.addComponentWithinRepl(canvas1Symbol, sprite3TypeRepl, imageSprite3Symbol, sprite3ReplThunk), consumer);
         } else {
-            addToComponents(Lit13, Lit29, Lit21, lambda$Fn6);
+            addToComponents(canvas1Symbol, sprite3Type, imageSprite3Symbol, sprite3Thunk);
         }
         if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
             // Handlers must be bound under the symbol that lookupHandler builds from the component
             // and event names, here ImageSprite3$Touched.
-            runtime.addToCurrentFormEnvironment(Lit31, this.ImageSprite3$Touched);
+            runtime.addToCurrentFormEnvironment(imageSprite3TouchedSymbol, this.ImageSprite3$Touched);
         } else {
-            addToFormEnvironment(Lit31, this.ImageSprite3$Touched);
+            addToFormEnvironment(imageSprite3TouchedSymbol, this.ImageSprite3$Touched);
         }
         if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
             // In REPL mode the event is registered on the runtime's current form rather than
             // through the addToEvents queue.
             EventDispatcher.registerEventForDelegation((HandlesEventDispatching) runtime.$Stthis$Mnform$St, "ImageSprite3", "Touched");
         } else {
-            addToEvents(Lit21, Lit32);
+            addToEvents(imageSprite3Symbol, touchedSymbol);
         }
         this.ImageSprite4 = null;
         if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
-            Values.writeValues(runtime.addComponentWithinRepl(Lit13, Lit33, Lit34, lambda$Fn7), consumer);
+            Values.writeValues(runtime.addComponentWithinRepl(canvas1Symbol, sprite4TypeRepl, imageSprite4Symbol, sprite4ReplThunk), consumer);
         } else {
-            addToComponents(Lit13, Lit36, Lit34, lambda$Fn8);
+            addToComponents(canvas1Symbol, sprite4Type, imageSprite4Symbol, sprite4Thunk);
         }
         if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
-            runtime.addToCurrentFormEnvironment(Lit38, this.ImageSprite4$Touched);
+            runtime.addToCurrentFormEnvironment(imageSprite4TouchedSymbol, this.ImageSprite4$Touched);
         } else {
-            addToFormEnvironment(Lit38, this.ImageSprite4$Touched);
+            addToFormEnvironment(imageSprite4TouchedSymbol, this.ImageSprite4$Touched);
         }
         if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
             EventDispatcher.registerEventForDelegation((HandlesEventDispatching) runtime.$Stthis$Mnform$St, "ImageSprite4", "Touched");
         } else {
-            addToEvents(Lit34, Lit32);
+            addToEvents(imageSprite4Symbol, touchedSymbol);
         }
         this.ImageSprite1 = null;
         if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
-            Values.writeValues(runtime.addComponentWithinRepl(Lit13, Lit39, Lit40, lambda$Fn9), consumer);
+            Values.writeValues(runtime.addComponentWithinRepl(canvas1Symbol, sprite1TypeRepl, imageSprite1Symbol, sprite1ReplThunk), consumer);
         } else {
-            addToComponents(Lit13, Lit41, Lit40, lambda$Fn10);
+            addToComponents(canvas1Symbol, sprite1Type, imageSprite1Symbol, sprite1Thunk);
         }
         if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
-            runtime.addToCurrentFormEnvironment(Lit46, this.ImageSprite1$Touched);
+            runtime.addToCurrentFormEnvironment(imageSprite1TouchedSymbol, this.ImageSprite1$Touched);
         } else {
-            addToFormEnvironment(Lit46, this.ImageSprite1$Touched);
+            addToFormEnvironment(imageSprite1TouchedSymbol, this.ImageSprite1$Touched);
         }
         if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
             EventDispatcher.registerEventForDelegation((HandlesEventDispatching) runtime.$Stthis$Mnform$St, "ImageSprite1", "Touched");
         } else {
-            addToEvents(Lit40, Lit32);
+            addToEvents(imageSprite1Symbol, touchedSymbol);
         }
         this.ImageSprite2 = null;
         if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
-            Values.writeValues(runtime.addComponentWithinRepl(Lit13, Lit47, Lit45, lambda$Fn11), consumer);
+            Values.writeValues(runtime.addComponentWithinRepl(canvas1Symbol, sprite2TypeRepl, imageSprite2Symbol, sprite2ReplThunk), consumer);
         } else {
-            addToComponents(Lit13, Lit49, Lit45, lambda$Fn12);
+            addToComponents(canvas1Symbol, sprite2Type, imageSprite2Symbol, sprite2Thunk);
         }
         if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
-            runtime.addToCurrentFormEnvironment(Lit51, this.ImageSprite2$Touched);
+            runtime.addToCurrentFormEnvironment(imageSprite2TouchedSymbol, this.ImageSprite2$Touched);
         } else {
-            addToFormEnvironment(Lit51, this.ImageSprite2$Touched);
+            addToFormEnvironment(imageSprite2TouchedSymbol, this.ImageSprite2$Touched);
         }
         if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
             EventDispatcher.registerEventForDelegation((HandlesEventDispatching) runtime.$Stthis$Mnform$St, "ImageSprite2", "Touched");
         } else {
-            addToEvents(Lit45, Lit32);
+            addToEvents(imageSprite2Symbol, touchedSymbol);
         }
         this.ImageSprite5 = null;
         if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
-            Values.writeValues(runtime.addComponentWithinRepl(Lit13, Lit52, Lit42, lambda$Fn13), consumer);
+            Values.writeValues(runtime.addComponentWithinRepl(canvas1Symbol, sprite5TypeRepl, imageSprite5Symbol, sprite5ReplThunk), consumer);
         } else {
-            addToComponents(Lit13, Lit53, Lit42, lambda$Fn14);
+            addToComponents(canvas1Symbol, sprite5Type, imageSprite5Symbol, sprite5Thunk);
         }
         if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
-            runtime.addToCurrentFormEnvironment(Lit55, this.ImageSprite5$Touched);
+            runtime.addToCurrentFormEnvironment(imageSprite5TouchedSymbol, this.ImageSprite5$Touched);
         } else {
-            addToFormEnvironment(Lit55, this.ImageSprite5$Touched);
+            addToFormEnvironment(imageSprite5TouchedSymbol, this.ImageSprite5$Touched);
         }
         if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
             EventDispatcher.registerEventForDelegation((HandlesEventDispatching) runtime.$Stthis$Mnform$St, "ImageSprite5", "Touched");
         } else {
-            addToEvents(Lit42, Lit32);
+            addToEvents(imageSprite5Symbol, touchedSymbol);
         }
         this.ImageSprite6 = null;
         if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
-            Values.writeValues(runtime.addComponentWithinRepl(Lit13, Lit56, Lit44, lambda$Fn15), consumer);
+            Values.writeValues(runtime.addComponentWithinRepl(canvas1Symbol, sprite6TypeRepl, imageSprite6Symbol, sprite6ReplThunk), consumer);
         } else {
-            addToComponents(Lit13, Lit57, Lit44, lambda$Fn16);
+            addToComponents(canvas1Symbol, sprite6Type, imageSprite6Symbol, sprite6Thunk);
         }
         if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
-            runtime.addToCurrentFormEnvironment(Lit59, this.ImageSprite6$Touched);
+            runtime.addToCurrentFormEnvironment(imageSprite6TouchedSymbol, this.ImageSprite6$Touched);
         } else {
-            addToFormEnvironment(Lit59, this.ImageSprite6$Touched);
+            addToFormEnvironment(imageSprite6TouchedSymbol, this.ImageSprite6$Touched);
         }
         if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
             EventDispatcher.registerEventForDelegation((HandlesEventDispatching) runtime.$Stthis$Mnform$St, "ImageSprite6", "Touched");
         } else {
-            addToEvents(Lit44, Lit32);
+            addToEvents(imageSprite6Symbol, touchedSymbol);
         }
         // Called once after every component, handler and event step above has run or been queued.
         runtime.initRuntime();
