@@ -10,6 +10,7 @@
  */
 package valvadex.ai_GehPau.IQ_Quiz;
 
+import android.graphics.Color;
 import android.widget.Toast;
 
 import com.google.appinventor.components.runtime.Canvas;
@@ -341,18 +342,14 @@ public class Level1 extends Form implements Runnable
       canvasHeight = IntNum.make(255);
       heightSymbol = (SimpleSymbol)new SimpleSymbol("Height").readResolve();
       backgroundImageSymbol = (SimpleSymbol)new SimpleSymbol("BackgroundImage").readResolve();
-      int[] canvasColorWords = new int[2];
-      canvasColorWords[0] = -16777216;
-      canvasBackgroundColor = IntNum.make(canvasColorWords);
+      canvasBackgroundColor = IntNum.make(new int[] { Color.BLACK, 0 });
       canvas1Symbol = (SimpleSymbol)new SimpleSymbol("Canvas1").readResolve();
       canvasTypeRepl = new FString("com.google.appinventor.components.runtime.Canvas");
       titleSymbol = (SimpleSymbol)new SimpleSymbol("Title").readResolve();
       screenOrientationSymbol = (SimpleSymbol)new SimpleSymbol("ScreenOrientation").readResolve();
       // Type symbols passed to setAndCoerceProperty$Ex to say how each property value is coerced.
       numberSymbol = (SimpleSymbol)new SimpleSymbol("number").readResolve();
-      int[] formColorWords = new int[2];
-      formColorWords[0] = -16777216;
-      formBackgroundColor = IntNum.make(formColorWords);
+      formBackgroundColor = IntNum.make(new int[] { Color.BLACK, 0 });
       backgroundColorSymbol = (SimpleSymbol)new SimpleSymbol("BackgroundColor").readResolve();
       // Name of the one global variable $define always creates.
       theNullValueSymbol = (SimpleSymbol)new SimpleSymbol("*the-null-value*").readResolve();
